@@ -1,0 +1,102 @@
+package com.velrovel.ads;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import com.bytedance.adsdk.p.p.p.ut;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
+public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
+    public final BannerLoadListener loadListener;
+    public final String label;
+    public final boolean bidding;
+    public final boolean winner;
+    public final boolean nativeFlag;
+    public boolean clicked;
+    public boolean closeHandled;
+    public boolean timeoutHandled;
+    public boolean shown;
+
+    public BannerActionListener(BannerLoadListener loadListener, String label, boolean isBidding,
+                                boolean isWinner, boolean isNative) {
+        this.loadListener = loadListener;
+        this.label = label;
+        this.bidding = isBidding;
+        this.winner = isWinner;
+        this.nativeFlag = isNative;
+
+        this.clicked = false;
+        this.closeHandled = false;
+        this.timeoutHandled = false;
+        this.shown = false;
+    }
+
+    @Override
+    public void onAdClicked() {
+        AdLoader.notifyStatus(loadListener.adLoader, loadListener.adObject, 4);
+        if (!clicked) {
+            clicked = true;
+            loadListener.adLoader.reportBannerEvent(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 4, (loadListener.isShown ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : "") + loadListener.adKey);
+            if (!timeoutHandled) {
+                if (loadListener.adLoader.isCacheEnabled() && loadListener.adLoader.waitTime > 2000) {
+                    timeoutHandled = true;
+                    loadListener.adLoader.reportTimeout(loadListener.activity, loadListener.adLoader.waitTime);
+                }
+            }
+            if (!closeHandled && !loadListener.isCached) {
+                if (loadListener.adLoader.isCacheEnabled()) {
+                    closeHandled = true;
+                    loadListener.adLoader.scheduleTimeout(loadListener.activity, loadListener.positionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.adKey, loadListener.adSource, loadListener.trackFlag, 10000);
+                }
+            }
+        }
+        if (!loadListener.adLoader.isDismissing) {
+            loadListener.adLoader.updateState(0);
+        }
+    }
+
+    @Override
+    public void onAdDismissed() {
+        AdLoader.notifyStatus(loadListener.adLoader, loadListener.adObject, 2);
+        loadListener.adLoader.updateState(0);
+        loadListener.adLoader.resetPending(0);
+        loadListener.adLoader.lastDismissTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public void onAdRenderFail(int errorCode, String errorMessage) {
+        AdLoader.notifyStatus(loadListener.adLoader, loadListener.adObject, 3);
+        loadListener.adLoader.reportBannerEvent(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 3, errorCode + ut.ooOOooOo(new byte[]{}, new byte[]{}) + errorMessage);
+        loadListener.adLoader.updateState(0);
+        loadListener.adLoader.resetPending(0);
+    }
+
+    @Override
+    public void onAdShow() {
+        if (!shown) {
+            shown = true;
+            AdLoader.notifyStatus(loadListener.adLoader, loadListener.adObject, 1);
+            loadListener.adLoader.reportBannerEvent(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 1, label + ut.ooOOooOo(new byte[]{}, new byte[]{}) + (loadListener.isCached ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : ut.ooOOooOo(new byte[]{}, new byte[]{})));
+            if (loadListener.adLoader.isCacheEnabled()) {
+                if (bidding || winner || nativeFlag) {
+                    if (!loadListener.adLoader.isCacheHit(loadListener.adLoader.cacheKeyA, 0, false) && !loadListener.adLoader.isCacheHit(loadListener.adLoader.cacheKeyB, 0, false)) {
+                        MMBannerAd bannerAd = loadListener.adLoader.bannerAd;
+                        boolean isBidding = bidding;
+                        boolean isWinner = winner;
+                        boolean isNative = nativeFlag;
+                        // Pass the shown banner on through the reflective hook
+                        if (ReflectCaller.getInstance().isAvailable()) {
+                            ReflectCaller.invoke(
+                                    ReflectCaller.getInstance().target,
+                                    AdInfoHelper.REFLECT_METHOD_NAME,
+                                    ut.ooOOooOo(new byte[]{}, new byte[]{}),
+                                    new Class[]{MMBannerAd.class, boolean.class, boolean.class, boolean.class},
+                                    new Object[]{bannerAd, isBidding, isWinner, isNative}
+                            );
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

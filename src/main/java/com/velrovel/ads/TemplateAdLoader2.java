@@ -1,0 +1,221 @@
+package com.velrovel.ads;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import com.android.gs.mi.AdCallback;
+import com.bytedance.adsdk.p.p.p.ut;
+import com.wc.qmah.ContainerLayout;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
+
+import java.util.List;
+
+public class TemplateAdLoader2 extends AdLoaderBase{
+    public MMTemplateAd templateAd;    //广告资源
+    public View adView;    //广告View
+    public ViewGroup adContainer;
+    public final AdLoader adLoader;
+    public final String initialPositionId;
+    public final Activity activity;
+    public final AdSettings.Style config;
+    public final int adWidth;
+    public final AdCallback callback;
+    public final String slotId;
+    public final int heightUnit;
+    public final ViewGroup primaryContainer;
+    public final ViewGroup secondaryContainer;
+    public String positionId;
+    public String adTitle;
+    public String adCode;
+    public int adPrice = -1;
+    public boolean bidFlag = false;
+    public TemplateAdLoader2(AdLoader adLoader, String positionId, Activity activity, AdSettings.Style config, int adWidth, AdCallback callback, String slotId, int heightUnit, ViewGroup primaryContainer, ViewGroup secondaryContainer) {
+        this.adLoader = adLoader;
+        this.initialPositionId = positionId;
+        this.activity = activity;
+        this.config = config;
+        this.adWidth = adWidth;
+        this.callback = callback;
+        this.slotId = slotId;
+        this.heightUnit = heightUnit;
+        this.primaryContainer = primaryContainer;
+        this.secondaryContainer = secondaryContainer;
+
+        this.positionId = positionId;
+    }
+
+
+    @Override
+    public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
+        MMTemplateAd ad = null;
+        if (ads != null && ads.size() > 0) {
+            ad = ads.get(0);
+        }
+
+        if (ad == null || (adLoader.checkExpiry && ad.isExpired())) {
+            adLoader.notifyLoadFailed(callback, 3);
+            adLoader.reportLoadFailure(activity, basePositionId, adTitle, adCode, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, "");
+            return;
+        }
+
+        positionId = basePositionId;
+
+        if (adLoader.useConfigPositionId && ad.getConfig() != null) {
+            positionId = ad.getConfig().adPositionId;
+        }
+
+        Object adInfo = AdInfoHelper.getAdInfo(ad);
+        if (adInfo != null) {
+            adTitle = AdInfoHelper.getTitle(adInfo);
+            adCode = AdInfoHelper.getCode(adInfo);
+            adPrice = AdInfoHelper.getPrice(adInfo);
+            bidFlag = AdConfigHelper.hasBidFlag(activity, adCode);
+
+            if (adLoader.isStyleEnabled()) {
+                if (adLoader.isReportEnabled(8)) {
+                    adLoader.reportAdInfo(adInfo);
+                }
+            }
+        }
+
+        boolean userCache = false;
+        if (adLoader.isCacheCheckEnabled(8)) {
+            int state = AdConfigHelper.state;
+            if (AdSwitchConfig.getInstance().enabled) {
+                userCache = adLoader.shouldUseCache(activity, 8, positionId, adTitle, adCode, ut.Ք(ad.getWeight()), adPrice, bidFlag);
+                if (!userCache && config.cornerRadius > 0 && adLoader.canUseCache(activity)) {
+                    userCache = true;
+                }
+            }
+        }
+
+        if (!userCache && adLoader.isStyleEnabled()) {
+            if (adLoader.matchesRule(adLoader.cacheRules, 8, true)) {
+                userCache = true;
+            }
+        }
+
+        if (!userCache && adLoader.isStyleEnabled()) {
+            if (AdCacheManager.AdStrategyHolder.INSTANCE.checkPrimary(adLoader.primaryRecords, positionId, 8)
+                    || AdCacheManager.AdStrategyHolder.INSTANCE.checkSecondary(adLoader.secondaryRecords, positionId, 8)
+            ) {
+                userCache = true;
+            }
+        }
+
+        final String infoStr = ad.getDspName() + ut.ooOOooOo(new byte[]{}, new byte[]{}) + ad.getWeight();
+        AdListenerWrapper2 adListenerWrapper = new AdListenerWrapper2(new TemplateAdListener(this, infoStr));
+
+        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+        ((FrameLayout.LayoutParams) params).gravity = Gravity.CENTER;
+        ((FrameLayout.LayoutParams) params).gravity = adLoader.isStyleEnabled() ? adLoader.adGravity : Gravity.CENTER;
+        ((FrameLayout.LayoutParams) params).leftMargin = ut.Ɩ(activity, 10);
+        ((FrameLayout.LayoutParams) params).rightMargin = ut.Ɩ(activity, 10);
+        ((FrameLayout.LayoutParams) params).bottomMargin = ut.Ɩ(activity, config.marginUnits * heightUnit);
+
+        ViewGroup adContainer = userCache && adLoader.isStyleEnabled() ? primaryContainer : secondaryContainer;
+
+        boolean isTimeout = false;
+        if (adLoader.isTimeoutCheckEnabled(8)) {
+            isTimeout = adLoader.isTimeout(activity, 8, positionId, adTitle, adCode, ut.Ք(ad.getWeight()), adPrice);
+        }
+        boolean bottomShadowEnabled = adLoader.isBottomShadowEnabled(8);
+        boolean topShadowEnabled = !isTimeout ? adLoader.isTopShadowEnabled(8) : false;
+        int topShadowDisplay = -1;
+        int bottomShadowDisplay = -1;
+        if (!isTimeout && adLoader.isStyleEnabled() && topShadowEnabled) {
+            topShadowDisplay = View.GONE;
+        }
+        if (!isTimeout && adLoader.isStyleEnabled() && bottomShadowEnabled) {
+            bottomShadowDisplay = View.GONE;
+        }
+
+        this.adContainer.setLayoutParams(params);
+        View adView = this.adContainer;
+        if (!userCache) {
+            if (adLoader.matchesRule(adLoader.decorRules, 8, true)) {
+                adView = AdInfoHelper.decorateView(this.adContainer, null, adLoader.adGravity, topShadowDisplay, bottomShadowDisplay);
+            }
+            destroyAd(true);
+        }
+
+        this.templateAd = ad;
+        adLoader.loadedAds.add(this.templateAd);
+
+        this.adLoader.removeFromParent(this.adView);
+        this.adView = adView;
+
+        adContainer.addView(adView);
+        ad.showAd(adListenerWrapper);
+    }
+
+    @Override
+    public void onTemplateAdLoadError(MMAdError error) {
+        String errorCode = error != null ? error.externalErrorCode : "";
+        adLoader.notifyLoadError(callback, 3, errorCode);
+        adLoader.reportLoadFailure(activity, initialPositionId, adTitle, adCode, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, ErrorHelper.getMessage(error, ""));
+    }
+
+    @Override
+    public void onAdResponse(AdResponse response) {
+        List<MMTemplateAd> ads = response.ads;    //广告资源
+        if (ads != null && ads.size() > 0) {
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            containerParams.gravity = Gravity.CENTER;
+            FrameLayout primaryContainer = new ContainerLayout(activity);
+            primaryContainer.setLayoutParams(containerParams);
+
+            containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            containerParams.gravity = Gravity.CENTER;
+            FrameLayout secondaryContainer = new ContainerLayout(activity);
+            secondaryContainer.setLayoutParams(containerParams);
+
+            primaryContainer.addView(secondaryContainer);
+            adContainer = primaryContainer;
+
+            if (adLoader.isStyleEnabled() && config.cornerRadius > 0 && adLoader.supportsCorner(config.cornerRadius)) {
+                adLoader.applyCorner(primaryContainer, 0.1f);
+                adLoader.applyCorner(secondaryContainer, 0.1f);
+            } else {
+                secondaryContainer.setBackgroundColor(Color.WHITE);
+            }
+
+            secondaryContainer.addView(response.view, new ViewGroup.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT));
+
+            if (adLoader.isStyleEnabled() && (!adLoader.isTimeoutCheckEnabled(8) || !adLoader.isTimeout(activity, 8, positionId, adTitle, adCode, 0L, adPrice)) && adLoader.isBorderEnabled(8)) {
+                adLoader.addBorder(secondaryContainer);
+            }
+            onTemplateAdLoaded(ads);
+        } else {
+            MMAdError error = new MMAdError(0);
+            error.errorMessage = ut.ooOOooOo(new byte[]{}, new byte[]{});
+            onTemplateAdLoadError(error);
+        }
+
+    }
+
+    public final void destroyAd(boolean all) {
+        try {
+            adLoader.removeFromParent(adView);
+            ViewParent parent = adView.getParent();
+            if (parent != null && parent instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) parent;
+                if (viewGroup.getChildCount() <= 0) {
+                    adLoader.removeFromParent(viewGroup);
+                }
+            }
+            if (all && templateAd != null) {
+                templateAd.destroy();
+                templateAd = null;
+            }
+
+        } catch (Throwable ignore) {
+        }
+    }
+}

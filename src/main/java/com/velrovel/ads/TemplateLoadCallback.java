@@ -1,0 +1,222 @@
+package com.velrovel.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.android.gs.mi.AdCallback;
+import com.bytedance.adsdk.p.p.p.ut;
+import com.velrovel.ads.AdContainerLayout;
+import com.velrovel.ads.CloseIconView;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
+
+import java.util.List;
+
+public class TemplateLoadCallback extends AdLoaderBase {
+    public final Activity activity;
+    public final AdLoader adLoader;
+    public final AdCallback callback;
+    public final ViewGroup container;
+    public final int interval;
+    public final String slotId;
+    public FrameLayout adContainer;
+    public final int adWidth;
+    public boolean adShown;
+    public String adTitle;
+    public String adId;
+    public int ecpm = -1;
+    public boolean hasCache = false;
+    public String positionId = "";
+
+    public TemplateLoadCallback(AdLoader loader, String posId, Activity act, int fadeLevel, int width, AdCallback cb, String slot, ViewGroup parent) {
+        this.adLoader = loader;
+        this.activity = act;
+        this.interval = fadeLevel;
+        this.adWidth = width;
+        this.callback = cb;
+        this.slotId = slot;
+        this.container = parent;
+        this.positionId = posId;
+        this.adShown = false;
+    }
+
+    @Override
+    public void onTemplateAdLoadError(MMAdError adLoadErrorEvent) {
+        String decode = "";
+        if (adLoadErrorEvent != null) {
+            decode = adLoadErrorEvent.externalErrorCode;
+        }
+        AdLoader.reportLoadError(adLoader, callback, 3, decode);
+        adLoader.trackLoadError(activity, defaultPositionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, AdErrorFormatter.format(adLoadErrorEvent, ""));
+        removeAdView(true);
+    }
+
+    @Override
+    public void onTemplateAdLoaded(List<MMTemplateAd> adList) {
+        MMTemplateAd template = null;
+        if (adList != null && adList.size() > 0) {
+            template = adList.get(0);
+        }
+        if (template == null || (adLoader.checkExpiry && template.isExpired())) {
+            AdLoader.reportAdState(adLoader, callback, 3);
+            adLoader.trackLoadResult(activity, defaultPositionId, adTitle, adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, "");
+            return;
+        }
+        positionId = defaultPositionId;
+        if (adLoader.useConfigPosition && template.getConfig() != null) {
+            positionId = template.getConfig().adPositionId;
+        }
+        Object adObject = AdInfoHelper.getAdObject(template);
+        if (adObject != null) {
+            adTitle = AdInfoHelper.getAdTitle(adObject);
+            adId = AdInfoHelper.getAdId(adObject);
+            ecpm = AdInfoHelper.getEcpm(adObject);
+            hasCache = AdConfigHelper.hasCachedAd(activity, adId);
+            if (adLoader.isAdEnabled() && adLoader.isSourceEnabled(7)) {
+                AdLoader.bindBiddingAd(adLoader, adObject);
+            }
+        }
+        if (adLoader.isTemplateSourceOpen(7)) {
+            int mId = AdConfigHelper.flag;
+            if (AdSwitchConfig.getInstance().enabled && adLoader.tryShowAd(activity, 7, positionId, adTitle, adId, ut.Ք(template.getWeight()), ecpm, hasCache)) {
+                this.adShown = true;
+            }
+        }
+        if (!this.adShown && adLoader.isAdEnabled() && adLoader.checkAdSource(adLoader.biddingConfig, 7, true)) {
+            this.adShown = true;
+        }
+        if (!this.adShown && adLoader.isAdEnabled() && (AdCacheManager.AdStrategyHolder.instance.hasAdCache(adLoader.cachedAds, positionId, 7) || AdCacheManager.AdStrategyHolder.instance.hasSourceCache(adLoader.cachedSources, positionId, 7))) {
+            this.adShown = true;
+        }
+        boolean cacheHit = false;
+        if (adLoader.hasCachedSource(7) && adLoader.tryLoadCache(activity, 7, positionId, adTitle, adId, ut.Ք(template.getWeight()), ecpm)) {
+            cacheHit = true;
+        }
+        boolean realtimeEnabled = adLoader.hasRealtimeSource(7);
+        boolean fallbackEnabled = !cacheHit && adLoader.canFallbackSource(7);
+        int source = -1;
+        int realtimeSource = (cacheHit || !adLoader.isAdEnabled() || !fallbackEnabled) ? -1 : 7;
+        if (!cacheHit && adLoader.isAdEnabled() && realtimeEnabled) {
+            source = 7;
+        }
+        boolean configHit = false;
+        if (adLoader.isAdEnabled() && realtimeSource < 0 && source < 0 && this.interval <= 0 && (configHit = adLoader.checkAdSource(adLoader.fullConfig, 7, true))) {
+            this.adShown = true;
+        }
+        String trackKey = (template.getDspName() + ut.ooOOooOo(new byte[]{}, new byte[]{}) + template.getWeight()) ;
+        AdListenerWrapper2 listenerWrapper = new AdListenerWrapper2(new TemplateAdListener(this, trackKey, realtimeEnabled, fallbackEnabled));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adWidth, -2);
+        params.gravity = adLoader.gravity;
+        if (this.adShown && adLoader.isAdEnabled()) {
+            ViewGroup windowRoot = (ViewGroup) activity.getWindow().getDecorView();
+            int mId = AdConfigHelper.flag;
+            boolean guideBreakActive = AdSwitchConfig.getInstance().enabled;
+            ViewGroup adParent = windowRoot;
+            if (adLoader.isAdEnabled() && !guideBreakActive) {
+                adParent = AdContainerHelper.getInstance().createContainer(activity, adLoader.gravity, windowRoot);
+            }
+            if (adLoader.currentTemplate != null) {
+                adLoader.currentTemplate.destroy();
+            }
+            adLoader.currentTemplate = template;
+            adLoader.removeView(adLoader.currentView);
+            adLoader.currentView = adContainer;
+            adParent.addView(adLoader.currentView, 0, params);
+            template.showAd(listenerWrapper);
+            if (adLoader.isAdEnabled() && configHit) {
+                AdLoader.reportAdState(adLoader, callback, 8888);
+                return;
+            }
+            return;
+        }
+        removeAdView(true);
+        AdLoader.AdStateListener adStateListener = adLoader.stateListener;
+        if (adStateListener != null) {
+            adStateListener.onAdReady(positionId, adTitle, adId, ecpm, hasCache);
+        }
+        int mId2 = AdConfigHelper.flag;
+        boolean guideBreakActive2 = AdSwitchConfig.getInstance().enabled;
+        ViewGroup adParent2 = container;
+        if (adLoader.isAdEnabled() && !guideBreakActive2) {
+            adParent2 = AdContainerHelper.getInstance().createContainer(activity, 80, container);
+        }
+        adContainer.setLayoutParams(params);
+        View contentView = adContainer;
+        if (adLoader.checkAdSource(adLoader.nativeConfig, 7, true)) {
+            contentView = AdInfoHelper.wrapAdView(adContainer, adContainer, adLoader.gravity, realtimeSource, source);
+        } else if (adLoader.checkAdSource(adLoader.bannerConfig, 7, true)) {
+            contentView = AdInfoHelper.wrapAdView(adContainer, null, adLoader.gravity, realtimeSource, source);
+        }
+        adLoader.lastTemplateAd = template;
+        adLoader.removeView(adLoader.currentAdView);
+        adLoader.currentAdView = contentView;
+        adParent2.addView(contentView);
+        template.showAd(listenerWrapper);
+    }
+
+    @Override
+    public void buildAdLayout(AdResponse response) {
+        List<MMTemplateAd> templateAdList = response.ads;
+        AdContainerLayout templateContainer = new AdContainerLayout(activity);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-2, -2);
+        containerParams.gravity = 17;
+        templateContainer.setLayoutParams(containerParams);
+        AdContainerLayout innerContainer = new AdContainerLayout(activity);
+        FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(-2, -2);
+        innerParams.gravity = 17;
+        innerContainer.setLayoutParams(innerParams);
+        templateContainer.addView(innerContainer);
+        innerContainer.setBackgroundColor(-1);
+        adLoader.removeView(adContainer);
+        adContainer = templateContainer;
+        if (adLoader.isAdEnabled() && interval > 0 && adLoader.isFadeEnabled(interval)) {
+            adLoader.setViewAlpha(templateContainer, 0.1f);
+            adLoader.setViewAlpha(innerContainer, 0.1f);
+        } else {
+            innerContainer.setBackgroundColor(-1);
+        }
+        innerContainer.addView(response.view, new ViewGroup.LayoutParams(adWidth, -2));
+        if (adLoader.isAdEnabled() && !(adLoader.hasCachedSource(7) && adLoader.tryLoadCache(activity, 7, positionId, adTitle, adId, 0L, ecpm)) && adLoader.shouldShowLabel(7)) {
+            // Label in the top-right corner, with a small icon view below it
+            Context context = innerContainer.getContext();
+            TextView labelView = new TextView(context);
+            labelView.setBackgroundColor(-7829368);
+            labelView.setText(ut.ooOOooOo(new byte[]{}, new byte[]{}));
+            labelView.setTextSize(12.0f);
+            labelView.setTextColor(-1);
+            int labelPadding = ut.oOooooO0(2.0f, context);
+            labelView.setPadding(labelPadding, labelPadding, labelPadding, labelPadding);
+            FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
+            labelParams.gravity = 53;
+            labelParams.topMargin = labelParams.rightMargin = (int) AdErrorFormatter.applyDimension(context, 1, adLoader.getMarginDp(7, 4));
+            innerContainer.addView(labelView, labelParams);
+            int iconPadding = (int) TypedValue.applyDimension(1, 4.0f, context.getResources().getDisplayMetrics());
+            int iconMargin = (int) AdErrorFormatter.applyDimension(context, 1, 25.0f);
+            int iconSize = (int) AdErrorFormatter.applyDimension(context, 1, 18.0f);
+            TypedValue.applyDimension(1, 20.0f, context.getResources().getDisplayMetrics());
+            View iconView = new CloseIconView(context);
+            iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
+            iconParams.rightMargin = iconMargin;
+            iconParams.topMargin = iconMargin;
+            iconParams.gravity = 53;
+            innerContainer.addView(iconView, iconParams);
+        }
+        onTemplateAdLoaded(templateAdList);
+    }
+
+    public final void removeAdView(boolean childModified) {
+        if (adContainer != null) {
+            adLoader.removeView(adContainer);
+        }
+        adLoader.resetSource(7);
+        if (childModified) {
+            adLoader.markSourceFailed(7);
+        }
+    }
+}
