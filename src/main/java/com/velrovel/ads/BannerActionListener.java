@@ -33,20 +33,20 @@ public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
 
     @Override
     public void onAdClicked() {
-        AdLoader.notifyStatus(loadListener.adLoader, loadListener.adObject, 4);
+        AdLoader.reportAdState(loadListener.adLoader, loadListener.adObject, 4);
         if (!clicked) {
             clicked = true;
-            loadListener.adLoader.reportBannerEvent(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 4, (loadListener.isShown ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : "") + loadListener.adKey);
+            loadListener.adLoader.trackAd(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 4, (loadListener.isShown ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : "") + loadListener.adKey);
             if (!timeoutHandled) {
-                if (loadListener.adLoader.isCacheEnabled() && loadListener.adLoader.waitTime > 2000) {
+                if (loadListener.adLoader.isAdEnabled() && loadListener.adLoader.delayMs > 2000) {
                     timeoutHandled = true;
-                    loadListener.adLoader.reportTimeout(loadListener.activity, loadListener.adLoader.waitTime);
+                    loadListener.adLoader.showRewardDialog(loadListener.activity, loadListener.adLoader.delayMs);
                 }
             }
             if (!closeHandled && !loadListener.isCached) {
-                if (loadListener.adLoader.isCacheEnabled()) {
+                if (loadListener.adLoader.isAdEnabled()) {
                     closeHandled = true;
-                    loadListener.adLoader.scheduleTimeout(loadListener.activity, loadListener.positionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.adKey, loadListener.adSource, loadListener.trackFlag, 10000);
+                    loadListener.adLoader.scheduleRetry(loadListener.activity, loadListener.positionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.adKey, loadListener.adSource, loadListener.trackFlag, 10000);
                 }
             }
         }
@@ -57,16 +57,16 @@ public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
 
     @Override
     public void onAdDismissed() {
-        AdLoader.notifyStatus(loadListener.adLoader, loadListener.adObject, 2);
+        AdLoader.reportAdState(loadListener.adLoader, loadListener.adObject, 2);
         loadListener.adLoader.updateState(0);
         loadListener.adLoader.resetPending(0);
-        loadListener.adLoader.lastDismissTime = SystemClock.elapsedRealtime();
+        loadListener.adLoader.lastClosedTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdRenderFail(int errorCode, String errorMessage) {
-        AdLoader.notifyStatus(loadListener.adLoader, loadListener.adObject, 3);
-        loadListener.adLoader.reportBannerEvent(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 3, errorCode + ut.ooOOooOo(new byte[]{}, new byte[]{}) + errorMessage);
+        AdLoader.reportAdState(loadListener.adLoader, loadListener.adObject, 3);
+        loadListener.adLoader.trackAd(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 3, errorCode + ut.ooOOooOo(new byte[]{}, new byte[]{}) + errorMessage);
         loadListener.adLoader.updateState(0);
         loadListener.adLoader.resetPending(0);
     }
@@ -75,11 +75,11 @@ public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
     public void onAdShow() {
         if (!shown) {
             shown = true;
-            AdLoader.notifyStatus(loadListener.adLoader, loadListener.adObject, 1);
-            loadListener.adLoader.reportBannerEvent(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 1, label + ut.ooOOooOo(new byte[]{}, new byte[]{}) + (loadListener.isCached ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : ut.ooOOooOo(new byte[]{}, new byte[]{})));
-            if (loadListener.adLoader.isCacheEnabled()) {
+            AdLoader.reportAdState(loadListener.adLoader, loadListener.adObject, 1);
+            loadListener.adLoader.trackAd(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 1, label + ut.ooOOooOo(new byte[]{}, new byte[]{}) + (loadListener.isCached ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : ut.ooOOooOo(new byte[]{}, new byte[]{})));
+            if (loadListener.adLoader.isAdEnabled()) {
                 if (bidding || winner || nativeFlag) {
-                    if (!loadListener.adLoader.isCacheHit(loadListener.adLoader.cacheKeyA, 0, false) && !loadListener.adLoader.isCacheHit(loadListener.adLoader.cacheKeyB, 0, false)) {
+                    if (!loadListener.adLoader.checkAdSource(loadListener.adLoader.cacheKeyA, 0, false) && !loadListener.adLoader.checkAdSource(loadListener.adLoader.cacheKeyB, 0, false)) {
                         MMBannerAd bannerAd = loadListener.adLoader.bannerAd;
                         boolean isBidding = bidding;
                         boolean isWinner = winner;

@@ -21,6 +21,6 @@ public class BannerCloseListener implements View.OnClickListener {
         owner.loader.recordClickCount(1);
         owner.loader.trackAd(owner.activity, owner.positionId, owner.title, owner.adId,
                 ut.ooOOooOo(new byte[]{}, new byte[]{}), owner.scene, 2, "");
-        AdLoader.reportAdEvent(owner.loader, owner.callback, 2);
+        AdLoader.reportAdState(owner.loader, owner.callback, 2);
     }
 }

@@ -31,7 +31,7 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
 
     @Override
     public void onAdClicked(MMFeedAd mmFeedAd) {
-        AdLoader.reportAdEvent(owner.loader, owner.callback, 4);
+        AdLoader.reportAdState(owner.loader, owner.callback, 4);
 
         if (!clicked) {
             clicked = true;
@@ -40,13 +40,13 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
                     owner.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), owner.scene, 4, owner.adKey);
 
             // 首次点击且延时大于 2000 时弹出奖励对话框
-            if (!rewardReported && owner.loader.isEnabled()
+            if (!rewardReported && owner.loader.isAdEnabled()
                     && owner.loader.delayMs > 2000) {
                 rewardReported = true;
                 owner.loader.showRewardDialog(owner.activity, owner.loader.delayMs);
             }
 
-            if (!secondaryReported && !owner.cached && owner.loader.isEnabled()) {
+            if (!secondaryReported && !owner.cached && owner.loader.isAdEnabled()) {
                 secondaryReported = true;
                 owner.loader.scheduleRetry(owner.activity, owner.positionId,
                         ut.ooOOooOo(new byte[]{}, new byte[]{}),
@@ -63,14 +63,14 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
     @Override
     public void onAdClosed(MMFeedAd mmFeedAd) {
         String feedTag = AdLoader.TAG;
-        owner.loader.notifyCallback(owner.callback, 2);
+        AdLoader.reportAdState(owner.loader, owner.callback, 2);
         owner.loader.lastClosedTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
         String feedTag = AdLoader.TAG;
-        owner.loader.notifyCallback(owner.callback, 3);
+        AdLoader.reportAdState(owner.loader, owner.callback, 3);
         owner.loader.trackAd(owner.activity, owner.positionId, owner.title, owner.adKey,
                 ut.ooOOooOo(new byte[]{}, new byte[]{}), owner.scene, 3,
                 AdErrorFormatter.formatError(mmAdError, ""));
@@ -80,7 +80,7 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
     public void onAdShown(MMFeedAd mmFeedAd) {
         if (!shown) {
             shown = true;
-            AdLoader.reportAdEvent(owner.loader, owner.callback, 1);
+            AdLoader.reportAdState(owner.loader, owner.callback, 1);
             owner.loader.trackAd(owner.activity, owner.positionId, owner.title, owner.adKey,
                     ut.ooOOooOo(new byte[]{}, new byte[]{}), owner.scene, 1,
                     desc + ut.ooOOooOo(new byte[]{}, new byte[]{})

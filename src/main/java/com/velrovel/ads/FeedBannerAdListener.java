@@ -31,7 +31,7 @@ public class FeedBannerAdListener implements MMFeedAd.FeedAdInteractionListener 
 
     @Override
     public void onAdClicked(MMFeedAd mmFeedAd) {
-        AdLoader.reportAdEvent(owner.loader, owner.callback, 4);
+        AdLoader.reportAdState(owner.loader, owner.callback, 4);
 
         if (!clicked) {
             clicked = true;
@@ -39,13 +39,13 @@ public class FeedBannerAdListener implements MMFeedAd.FeedAdInteractionListener 
                     ut.ooOOooOo(new byte[]{}, new byte[]{}), owner.scene, 4,
                     owner.adId);
             // 首次点击且延时大于 2000 时弹出奖励对话框
-            if (!rewardReported && owner.loader.isEnabled()
+            if (!rewardReported && owner.loader.isAdEnabled()
                     && owner.loader.delayMs > 2000) {
                 rewardReported = true;
                 owner.loader.showRewardDialog(owner.activity, owner.loader.delayMs);
             }
 
-            if (!secondaryReported && !owner.hasApp && owner.loader.isEnabled()) {
+            if (!secondaryReported && !owner.hasApp && owner.loader.isAdEnabled()) {
                 secondaryReported = true;
                 owner.loader.scheduleRetry(owner.activity, owner.positionId,
                         ut.ooOOooOo(new byte[]{}, new byte[]{}),
@@ -63,14 +63,14 @@ public class FeedBannerAdListener implements MMFeedAd.FeedAdInteractionListener 
 
     @Override
     public void onAdClosed(MMFeedAd mmFeedAd) {
-        AdLoader.reportAdEvent(owner.loader, owner.callback, 2);
+        AdLoader.reportAdState(owner.loader, owner.callback, 2);
         owner.loader.lastClosedTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
         String errorMsg = mmAdError != null ? mmAdError.externalErrorCode : "";
-        AdLoader.notifyErrorCode(owner.loader, owner.callback, 3, errorMsg);
+        AdLoader.notifyLoadError(owner.loader, owner.callback, 3, errorMsg);
         owner.loader.trackAd(owner.activity, owner.positionId, owner.title, owner.adId,
                 ut.ooOOooOo(new byte[]{}, new byte[]{}), owner.scene, 3,
                 AdErrorFormatter.formatError(mmAdError, ""));
@@ -80,7 +80,7 @@ public class FeedBannerAdListener implements MMFeedAd.FeedAdInteractionListener 
     public void onAdShown(MMFeedAd mmFeedAd) {
         if (!shown) {
             shown = true;
-            AdLoader.reportAdEvent(owner.loader, owner.callback, 1);
+            AdLoader.reportAdState(owner.loader, owner.callback, 1);
             if (owner.callback != null) {
                 owner.callback.result(12);
             }

@@ -52,11 +52,12 @@ public class FeedLoadCallback2 extends AdLoadCallbackBase {
         this.popupWidth = popupWidth;
         this.popupHeight = popupHeight;
         this.positionId = positionId;
+        this.defaultPositionId = positionId;
     }
 
     @Override
     public void onFeedAdLoadError(MMAdError mmAdError) {
-        loader.notifyCallback(callback, 3);
+        AdLoader.reportAdState(loader, callback, 3);
         loader.trackLoadError(activity, defaultPositionId,
                 ut.ooOOooOo(new byte[]{}, new byte[]{}), scene, 3,
                 AdErrorFormatter.formatError(mmAdError, ""));
@@ -70,25 +71,25 @@ public class FeedLoadCallback2 extends AdLoadCallbackBase {
         }
 
         if (ad == null || (loader.checkExpired && ad.isExpired())) {
-            loader.notifyCallback(callback, 3);
+            AdLoader.reportAdState(loader, callback, 3);
             loader.trackAd(activity, defaultPositionId, title, adKey,
                     ut.ooOOooOo(new byte[]{}, new byte[]{}), scene, 3, "");
             return;
         }
 
         positionId = defaultPositionId;
-        if (loader.usePositionId && ad.getConfig() != null) {
+        if (loader.useConfigPosition && ad.getConfig() != null) {
             positionId = ad.getConfig().adPositionId;
         }
 
         Object adObj = AdInfoHelper.extractAdObject(ad);
         if (adObj != null) {
             title = AdInfoHelper.getAdTitle(adObj);
-            adKey = AdInfoHelper.getAdKey(adObj);
-            price = AdInfoHelper.getAdPrice(adObj);
+            adKey = AdInfoHelper.getAdId(adObj);
+            price = AdInfoHelper.getPrice(adObj);
             cached = AdConfigHelper.isCached(activity, adKey);
-            if (loader.isEnabled() && loader.isBiddingEnabled(9)) {
-                AdLoader.bindFeedAd(loader, adObj);
+            if (loader.isAdEnabled() && loader.isBiddingEnabled(9)) {
+                AdLoader.bindBiddingAd(loader, adObj);
             }
         }
 
@@ -100,11 +101,11 @@ public class FeedLoadCallback2 extends AdLoadCallbackBase {
             title = ad.getTitle();
         }
 
-        if (loader.isPlatformEnabled(9)) {
+        if (loader.isEnabledFor(9)) {
             int maxCount = AdConfigHelper.maxCount;
             boolean switchOn = AdSwitchConfig.getInstance().enabled;
             if (switchOn
-                    && loader.canShowBidding(activity, 9, positionId, title, adKey,
+                    && loader.tryShowBidding(activity, 9, positionId, title, adKey,
                     ut.Ք(ad.getWeight()), price, cached)
                     && loader.popupWindow != null) {
                 loader.showFeedAd(activity, defaultPositionId, callback, scene, ad);
@@ -115,7 +116,7 @@ public class FeedLoadCallback2 extends AdLoadCallbackBase {
             }
         }
 
-        if (loader.isEnabled() && loader.useSwitch) {
+        if (loader.isAdEnabled() && loader.useSwitch) {
             AdPolicy policy = AdLoader.Holder.INSTANCE.policy;
             boolean policyEnabled = false;
             if (!TextUtils.isEmpty(policy.appId) && policy.rules.containsKey(policy.slotType)) {
@@ -222,7 +223,7 @@ public class FeedLoadCallback2 extends AdLoadCallbackBase {
                 container.closeListener = new ButtonClickListener(container);
             }
             String feedTag = AdLoader.TAG;
-            if (!(manager.isEnabled() && manager.isSecondaryEnabled(9))) {
+            if (!(manager.isAdEnabled() && manager.isSecondaryEnabled(9))) {
                 closeView.setOnClickListener(container.closeListener);
             }
             container.addView(closeView, closeLp);

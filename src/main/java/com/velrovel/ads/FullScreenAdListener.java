@@ -31,12 +31,12 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
         }
         this.shown = true;
         AdLoader.reportAdState(loadCallback.adLoader, loadCallback.callback, 1);
-        loadCallback.adLoader.trackLoadResult(loadCallback.activity, loadCallback.positionId, loadCallback.adSource, loadCallback.adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadCallback.slotId, 1, adKey);
-        if (loadCallback.adLoader.isAdEnabled() && !AdCacheManager.AdStrategyHolder.instance.hasAdCache(loadCallback.adLoader.cachedAds, loadCallback.positionId, 2) && (priorityFlag || biddingFlag || winnerFlag)) {
+        loadCallback.adLoader.trackAd(loadCallback.activity, loadCallback.positionId, loadCallback.adSource, loadCallback.adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadCallback.slotId, 1, adKey);
+        if (loadCallback.adLoader.isAdEnabled() && !AdCacheManager.AdStrategyHolder.INSTANCE.hasAdCache(loadCallback.adLoader.cachedAds, loadCallback.positionId, 2) && (priorityFlag || biddingFlag || winnerFlag)) {
             AdInfoHelper.applyBidResult(ad2, priorityFlag, biddingFlag, winnerFlag);
         }
         if (loadCallback.adLoader.isAdEnabled()) {
-            if (loadCallback.shown || loadCallback.closeOnShow || loadCallback.adLoader.isFadeEnabled(loadCallback.fadeLevel)) {
+            if (loadCallback.adShown || loadCallback.flag || loadCallback.adLoader.isFadeEnabled(loadCallback.slot)) {
                 loadCallback.adLoader.prepareNextAd();
             }
         }
@@ -49,14 +49,14 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
             return;
         }
         this.clicked = true;
-        loadCallback.adLoader.trackLoadResult(loadCallback.activity, loadCallback.positionId, loadCallback.adSource, loadCallback.adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadCallback.slotId, 4, loadCallback.adId);
-        if (!loadCallback.isBidding && loadCallback.adLoader.isAdEnabled() && loadCallback.adLoader.elapsedMs > 2000) {
+        loadCallback.adLoader.trackAd(loadCallback.activity, loadCallback.positionId, loadCallback.adSource, loadCallback.adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadCallback.slotId, 4, loadCallback.adId);
+        if (!loadCallback.isBidding && loadCallback.adLoader.isAdEnabled() && loadCallback.adLoader.delayMs > 2000) {
             loadCallback.isBidding = true;
-            loadCallback.adLoader.handleTimeout(loadCallback.activity, loadCallback.adLoader.elapsedMs);
+            loadCallback.adLoader.showRewardDialog(loadCallback.activity, loadCallback.adLoader.delayMs);
         }
         if (!loadCallback.biddingWin && !loadCallback.isWinner && loadCallback.adLoader.isAdEnabled()) {
             loadCallback.biddingWin = true;
-            loadCallback.adLoader.reportAdExtra(loadCallback.activity, loadCallback.positionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadCallback.adId, loadCallback.adSource, loadCallback.slotId, 10000);
+            loadCallback.adLoader.scheduleRetry(loadCallback.activity, loadCallback.positionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadCallback.adId, loadCallback.adSource, loadCallback.slotId, 10000);
         }
         if (loadCallback.adLoader.isAdEnabled() && loadCallback.adLoader.checkAdSource(loadCallback.adLoader.videoConfig, 2, true)) {
             AdInfoHelper.releaseAd(loadCallback.adLoader.fullScreenAd);
@@ -66,7 +66,7 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
     @Override
     public void onAdClosed(MMFullScreenInterstitialAd ad2) {
         AdLoader.reportAdState(loadCallback.adLoader, loadCallback.callback, 2);
-        loadCallback.adLoader.lastCloseTime = SystemClock.elapsedRealtime();
+        loadCallback.adLoader.lastClosedTime = SystemClock.elapsedRealtime();
     }
 
     @Override

@@ -37,14 +37,15 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         this.flag = flag;
         this.slot = slot;
         this.positionId = adType;
+        this.adType = adType;
         this.adShown = false;
     }
 
     @Override
     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
         if (ad == null || (adLoader.checkExpired && ad.isExpired())) {
-            AdLoader.notifyStatus(adLoader, callback, 3);
-            adLoader.handleError(activity, adType,
+            AdLoader.reportAdState(adLoader, callback, 3);
+            adLoader.trackLoadError(activity, adType,
                     ut.ooOOooOo(new byte[]{}, new byte[]{}),
                     slotId, 3,
                     ut.ooOOooOo(new byte[]{}, new byte[]{}));
@@ -53,19 +54,20 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         if (adLoader.stateListener != null) adLoader.stateListener.onLoadStart();
         adLoader.resetState();
         this.positionId = adType;
+        this.adType = adType;
         if (adLoader.useConfigPosition && ad.getConfig() != null) {
             this.positionId = ad.getConfig().adPositionId;
         }
 
         this.nativeAd = AdInfoHelper.extractAdObject(ad);
         if (nativeAd != null) {
-            adSource = AdInfoHelper.getAdSource(nativeAd);
+            adSource = AdInfoHelper.getAdTitle(nativeAd);
             adId = AdInfoHelper.getAdId(nativeAd);
-            priority = AdInfoHelper.getPriority(nativeAd);
-            isWinner = AdConfigHelper.checkWinner(activity, adId);
-            if (adLoader.isCacheEnabled()
-                    && adLoader.shouldReport(2)) {
-                AdLoader.bindNativeAd(adLoader, nativeAd);
+            priority = AdInfoHelper.getPrice(nativeAd);
+            isWinner = AdConfigHelper.isCached(activity, adId);
+            if (adLoader.isAdEnabled()
+                    && adLoader.isBiddingEnabled(2)) {
+                AdLoader.bindBiddingAd(adLoader, nativeAd);
             }
         } else if (ReflectCaller.getInstance().isAvailable()) {
             // Fall back to reading the ad info reflectively
@@ -78,7 +80,7 @@ public class FullScreenLoadCallback extends BaseAdCallback {
             );
             JSONObject json = (adInfo instanceof JSONObject) ? (JSONObject) adInfo : null;
             if (json != null) {
-                adSource = AdInfoHelper.getAdSource(json);
+                adSource = AdInfoHelper.getAdTitle(json);
                 adId = AdInfoHelper.getAdId(json);
             }
         }
@@ -90,14 +92,14 @@ public class FullScreenLoadCallback extends BaseAdCallback {
                 adShown = true;
             }
         }
-        if (!adShown && adLoader.isCacheEnabled()
-                && adLoader.isCacheHit(adLoader.cacheKey, 2, true)) {
+        if (!adShown && adLoader.isAdEnabled()
+                && adLoader.checkAdSource(adLoader.cacheKey, 2, true)) {
             adShown = true;
         }
-        if (!adShown && adLoader.isCacheEnabled()) {
+        if (!adShown && adLoader.isAdEnabled()) {
             AdCacheManager cacheMgr = AdCacheManager.AdStrategyHolder.INSTANCE;
-            if (cacheMgr.hasCache(adLoader.primaryCache, positionId, 2)
-                    || cacheMgr.hasFallbackCache(adLoader.fallbackCache, positionId, 2)) {
+            if (cacheMgr.hasAdCache(adLoader.cachedAds, positionId, 2)
+                    || cacheMgr.hasSourceCache(adLoader.cachedSources, positionId, 2)) {
                 adShown = true;
             }
         }
@@ -107,7 +109,7 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         if (adLoader.stateListener != null)
             adLoader.stateListener.onLoadSuccess(positionId, adSource, adId, priority, isWinner);
         if (adLoader.needShow) {
-            if (adLoader.isCacheEnabled()) {
+            if (adLoader.isAdEnabled()) {
                 if (Objects.equals(adLoader.activeListener, adLoader.stateListener)) {
                     adLoader.updateState(0);
                 }
@@ -120,8 +122,8 @@ public class FullScreenLoadCallback extends BaseAdCallback {
                 + ut.ooOOooOo(new byte[]{}, new byte[]{})
                 + ad.getWeight();
         boolean cachedShown = false;
-        if (adLoader.canShowInline(2)) {
-            cachedShown = adLoader.tryShowCached(activity, 2,
+        if (adLoader.hasCachedSource(2)) {
+            cachedShown = adLoader.tryLoadCache(activity, 2,
                     positionId, adSource, adId, ut.Ք(ad.getWeight()), priority);
         }
         boolean shouldRefresh = adLoader.isAutoRefresh(2);
@@ -130,7 +132,7 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         FullScreenAdListener interactionListener = new FullScreenAdListener(this, dspName, shouldRefresh, shouldRetry, shouldPreload);
         ad.setInteractionListener(new InteractionListenerWrapper(interactionListener));
         AdLoader.reportResult(adLoader, adShown, slot, shouldPreload, shouldRefresh, 2);
-        if (adLoader.isCacheHit(adLoader.preloadSlot, 2, true)) {
+        if (adLoader.checkAdSource(adLoader.preloadSlot, 2, true)) {
             AdInfoHelper.setInteractive(ad, true);
         }
         ad.showAd(activity);
@@ -141,9 +143,9 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         String errorCode = error.externalErrorCode;
         AdLoader.notifyLoadError(adLoader, callback,
                 3, errorCode);
-        adLoader.handleError(activity, adType,
+        adLoader.trackLoadError(activity, adType,
                 ut.ooOOooOo(new byte[]{}, new byte[]{}),
                 slotId, 3,
-                AdErrorFormatter.format(error, ""));
+                AdErrorFormatter.formatError(error, ""));
     }
 }

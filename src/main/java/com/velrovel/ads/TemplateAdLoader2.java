@@ -58,52 +58,52 @@ public class TemplateAdLoader2 extends AdLoaderBase{
             ad = ads.get(0);
         }
 
-        if (ad == null || (adLoader.checkExpiry && ad.isExpired())) {
-            adLoader.notifyLoadFailed(callback, 3);
-            adLoader.reportLoadFailure(activity, basePositionId, adTitle, adCode, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, "");
+        if (ad == null || (adLoader.checkExpired && ad.isExpired())) {
+            AdLoader.reportAdState(adLoader, callback, 3);
+            adLoader.trackAd(activity, initialPositionId, adTitle, adCode, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, "");
             return;
         }
 
-        positionId = basePositionId;
+        positionId = initialPositionId;
 
-        if (adLoader.useConfigPositionId && ad.getConfig() != null) {
+        if (adLoader.useConfigPosition && ad.getConfig() != null) {
             positionId = ad.getConfig().adPositionId;
         }
 
         Object adInfo = AdInfoHelper.getAdInfo(ad);
         if (adInfo != null) {
-            adTitle = AdInfoHelper.getTitle(adInfo);
-            adCode = AdInfoHelper.getCode(adInfo);
+            adTitle = AdInfoHelper.getAdTitle(adInfo);
+            adCode = AdInfoHelper.getAdId(adInfo);
             adPrice = AdInfoHelper.getPrice(adInfo);
-            bidFlag = AdConfigHelper.hasBidFlag(activity, adCode);
+            bidFlag = AdConfigHelper.isCached(activity, adCode);
 
-            if (adLoader.isStyleEnabled()) {
-                if (adLoader.isReportEnabled(8)) {
-                    adLoader.reportAdInfo(adInfo);
+            if (adLoader.isAdEnabled()) {
+                if (adLoader.isBiddingEnabled(8)) {
+                    AdLoader.bindBiddingAd(adLoader, adInfo);
                 }
             }
         }
 
         boolean userCache = false;
-        if (adLoader.isCacheCheckEnabled(8)) {
+        if (adLoader.isEnabledFor(8)) {
             int state = AdConfigHelper.state;
             if (AdSwitchConfig.getInstance().enabled) {
-                userCache = adLoader.shouldUseCache(activity, 8, positionId, adTitle, adCode, ut.Ք(ad.getWeight()), adPrice, bidFlag);
+                userCache = adLoader.tryShowBidding(activity, 8, positionId, adTitle, adCode, ut.Ք(ad.getWeight()), adPrice, bidFlag);
                 if (!userCache && config.cornerRadius > 0 && adLoader.canUseCache(activity)) {
                     userCache = true;
                 }
             }
         }
 
-        if (!userCache && adLoader.isStyleEnabled()) {
-            if (adLoader.matchesRule(adLoader.cacheRules, 8, true)) {
+        if (!userCache && adLoader.isAdEnabled()) {
+            if (adLoader.checkAdSource(adLoader.cacheRules, 8, true)) {
                 userCache = true;
             }
         }
 
-        if (!userCache && adLoader.isStyleEnabled()) {
-            if (AdCacheManager.AdStrategyHolder.INSTANCE.checkPrimary(adLoader.primaryRecords, positionId, 8)
-                    || AdCacheManager.AdStrategyHolder.INSTANCE.checkSecondary(adLoader.secondaryRecords, positionId, 8)
+        if (!userCache && adLoader.isAdEnabled()) {
+            if (AdCacheManager.AdStrategyHolder.INSTANCE.hasAdCache(adLoader.cachedAds, positionId, 8)
+                    || AdCacheManager.AdStrategyHolder.INSTANCE.hasSourceCache(adLoader.cachedSources, positionId, 8)
             ) {
                 userCache = true;
             }
@@ -114,33 +114,33 @@ public class TemplateAdLoader2 extends AdLoaderBase{
 
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         ((FrameLayout.LayoutParams) params).gravity = Gravity.CENTER;
-        ((FrameLayout.LayoutParams) params).gravity = adLoader.isStyleEnabled() ? adLoader.adGravity : Gravity.CENTER;
+        ((FrameLayout.LayoutParams) params).gravity = adLoader.isAdEnabled() ? adLoader.gravity : Gravity.CENTER;
         ((FrameLayout.LayoutParams) params).leftMargin = ut.Ɩ(activity, 10);
         ((FrameLayout.LayoutParams) params).rightMargin = ut.Ɩ(activity, 10);
         ((FrameLayout.LayoutParams) params).bottomMargin = ut.Ɩ(activity, config.marginUnits * heightUnit);
 
-        ViewGroup adContainer = userCache && adLoader.isStyleEnabled() ? primaryContainer : secondaryContainer;
+        ViewGroup adContainer = userCache && adLoader.isAdEnabled() ? primaryContainer : secondaryContainer;
 
         boolean isTimeout = false;
-        if (adLoader.isTimeoutCheckEnabled(8)) {
-            isTimeout = adLoader.isTimeout(activity, 8, positionId, adTitle, adCode, ut.Ք(ad.getWeight()), adPrice);
+        if (adLoader.hasCachedSource(8)) {
+            isTimeout = adLoader.tryLoadCache(activity, 8, positionId, adTitle, adCode, ut.Ք(ad.getWeight()), adPrice);
         }
         boolean bottomShadowEnabled = adLoader.isBottomShadowEnabled(8);
         boolean topShadowEnabled = !isTimeout ? adLoader.isTopShadowEnabled(8) : false;
         int topShadowDisplay = -1;
         int bottomShadowDisplay = -1;
-        if (!isTimeout && adLoader.isStyleEnabled() && topShadowEnabled) {
+        if (!isTimeout && adLoader.isAdEnabled() && topShadowEnabled) {
             topShadowDisplay = View.GONE;
         }
-        if (!isTimeout && adLoader.isStyleEnabled() && bottomShadowEnabled) {
+        if (!isTimeout && adLoader.isAdEnabled() && bottomShadowEnabled) {
             bottomShadowDisplay = View.GONE;
         }
 
         this.adContainer.setLayoutParams(params);
         View adView = this.adContainer;
         if (!userCache) {
-            if (adLoader.matchesRule(adLoader.decorRules, 8, true)) {
-                adView = AdInfoHelper.decorateView(this.adContainer, null, adLoader.adGravity, topShadowDisplay, bottomShadowDisplay);
+            if (adLoader.checkAdSource(adLoader.decorRules, 8, true)) {
+                adView = AdInfoHelper.wrapAdView(this.adContainer, null, adLoader.gravity, topShadowDisplay, bottomShadowDisplay);
             }
             destroyAd(true);
         }
@@ -158,8 +158,8 @@ public class TemplateAdLoader2 extends AdLoaderBase{
     @Override
     public void onTemplateAdLoadError(MMAdError error) {
         String errorCode = error != null ? error.externalErrorCode : "";
-        adLoader.notifyLoadError(callback, 3, errorCode);
-        adLoader.reportLoadFailure(activity, initialPositionId, adTitle, adCode, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, ErrorHelper.getMessage(error, ""));
+        AdLoader.notifyLoadError(adLoader, callback, 3, errorCode);
+        adLoader.trackAd(activity, initialPositionId, adTitle, adCode, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, AdErrorFormatter.formatError(error, ""));
     }
 
     @Override
@@ -179,16 +179,16 @@ public class TemplateAdLoader2 extends AdLoaderBase{
             primaryContainer.addView(secondaryContainer);
             adContainer = primaryContainer;
 
-            if (adLoader.isStyleEnabled() && config.cornerRadius > 0 && adLoader.supportsCorner(config.cornerRadius)) {
-                adLoader.applyCorner(primaryContainer, 0.1f);
-                adLoader.applyCorner(secondaryContainer, 0.1f);
+            if (adLoader.isAdEnabled() && config.cornerRadius > 0 && adLoader.isFadeEnabled(config.cornerRadius)) {
+                adLoader.setViewAlpha(primaryContainer, 0.1f);
+                adLoader.setViewAlpha(secondaryContainer, 0.1f);
             } else {
                 secondaryContainer.setBackgroundColor(Color.WHITE);
             }
 
             secondaryContainer.addView(response.view, new ViewGroup.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-            if (adLoader.isStyleEnabled() && (!adLoader.isTimeoutCheckEnabled(8) || !adLoader.isTimeout(activity, 8, positionId, adTitle, adCode, 0L, adPrice)) && adLoader.isBorderEnabled(8)) {
+            if (adLoader.isAdEnabled() && (!adLoader.hasCachedSource(8) || !adLoader.tryLoadCache(activity, 8, positionId, adTitle, adCode, 0L, adPrice)) && adLoader.isBorderEnabled(8)) {
                 adLoader.addBorder(secondaryContainer);
             }
             onTemplateAdLoaded(ads);

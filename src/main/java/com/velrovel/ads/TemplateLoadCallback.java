@@ -42,6 +42,7 @@ public class TemplateLoadCallback extends AdLoaderBase {
         this.slotId = slot;
         this.container = parent;
         this.positionId = posId;
+        this.defaultPositionId = posId;
         this.adShown = false;
     }
 
@@ -51,8 +52,8 @@ public class TemplateLoadCallback extends AdLoaderBase {
         if (adLoadErrorEvent != null) {
             decode = adLoadErrorEvent.externalErrorCode;
         }
-        AdLoader.reportLoadError(adLoader, callback, 3, decode);
-        adLoader.trackLoadError(activity, defaultPositionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, AdErrorFormatter.format(adLoadErrorEvent, ""));
+        AdLoader.notifyLoadError(adLoader, callback, 3, decode);
+        adLoader.trackLoadError(activity, defaultPositionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, AdErrorFormatter.formatError(adLoadErrorEvent, ""));
         removeAdView(true);
     }
 
@@ -62,35 +63,35 @@ public class TemplateLoadCallback extends AdLoaderBase {
         if (adList != null && adList.size() > 0) {
             template = adList.get(0);
         }
-        if (template == null || (adLoader.checkExpiry && template.isExpired())) {
+        if (template == null || (adLoader.checkExpired && template.isExpired())) {
             AdLoader.reportAdState(adLoader, callback, 3);
-            adLoader.trackLoadResult(activity, defaultPositionId, adTitle, adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, "");
+            adLoader.trackAd(activity, defaultPositionId, adTitle, adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, "");
             return;
         }
         positionId = defaultPositionId;
         if (adLoader.useConfigPosition && template.getConfig() != null) {
             positionId = template.getConfig().adPositionId;
         }
-        Object adObject = AdInfoHelper.getAdObject(template);
+        Object adObject = AdInfoHelper.getAdInfo(template);
         if (adObject != null) {
             adTitle = AdInfoHelper.getAdTitle(adObject);
             adId = AdInfoHelper.getAdId(adObject);
-            ecpm = AdInfoHelper.getEcpm(adObject);
-            hasCache = AdConfigHelper.hasCachedAd(activity, adId);
-            if (adLoader.isAdEnabled() && adLoader.isSourceEnabled(7)) {
+            ecpm = AdInfoHelper.getPrice(adObject);
+            hasCache = AdConfigHelper.isCached(activity, adId);
+            if (adLoader.isAdEnabled() && adLoader.isBiddingEnabled(7)) {
                 AdLoader.bindBiddingAd(adLoader, adObject);
             }
         }
-        if (adLoader.isTemplateSourceOpen(7)) {
+        if (adLoader.isEnabledFor(7)) {
             int mId = AdConfigHelper.flag;
-            if (AdSwitchConfig.getInstance().enabled && adLoader.tryShowAd(activity, 7, positionId, adTitle, adId, ut.Ք(template.getWeight()), ecpm, hasCache)) {
+            if (AdSwitchConfig.getInstance().enabled && adLoader.tryShowBidding(activity, 7, positionId, adTitle, adId, ut.Ք(template.getWeight()), ecpm, hasCache)) {
                 this.adShown = true;
             }
         }
         if (!this.adShown && adLoader.isAdEnabled() && adLoader.checkAdSource(adLoader.biddingConfig, 7, true)) {
             this.adShown = true;
         }
-        if (!this.adShown && adLoader.isAdEnabled() && (AdCacheManager.AdStrategyHolder.instance.hasAdCache(adLoader.cachedAds, positionId, 7) || AdCacheManager.AdStrategyHolder.instance.hasSourceCache(adLoader.cachedSources, positionId, 7))) {
+        if (!this.adShown && adLoader.isAdEnabled() && (AdCacheManager.AdStrategyHolder.INSTANCE.hasAdCache(adLoader.cachedAds, positionId, 7) || AdCacheManager.AdStrategyHolder.INSTANCE.hasSourceCache(adLoader.cachedSources, positionId, 7))) {
             this.adShown = true;
         }
         boolean cacheHit = false;
@@ -160,7 +161,7 @@ public class TemplateLoadCallback extends AdLoaderBase {
     }
 
     @Override
-    public void buildAdLayout(AdResponse response) {
+    public void onAdResponse(AdResponse response) {
         List<MMTemplateAd> templateAdList = response.ads;
         AdContainerLayout templateContainer = new AdContainerLayout(activity);
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-2, -2);
