@@ -42,7 +42,7 @@ public class Loading {
             Field f = clz.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
             f.setAccessible(true);
             mUnityPlayer = (UnityPlayer) f.get(UnityPlayer.currentActivity);
-        } catch (NoSuchFieldException | IllegalAccessException e) {
+        } catch (NoSuchFieldException | IllegalAccessException | NullPointerException e) {
             // without the player reference the loading view stays disabled
         }
     }

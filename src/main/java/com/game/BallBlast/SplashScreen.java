@@ -69,7 +69,7 @@ public class SplashScreen {
     private SplashListener splashListener;
 
     public static interface SplashListener {
-        void onSplashShow();
+        default void onSplashShow() {}
         void onSplashHide();
     }
 
