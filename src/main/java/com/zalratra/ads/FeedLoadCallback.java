@@ -35,6 +35,7 @@ public class FeedLoadCallback extends AdLoadCallbackBase {
         this.tag = tag;
         this.blurLevel = blurLevel;
         this.positionId =positionId;
+        this.defaultPositionId = positionId;
     }
 
     @Override

@@ -36,6 +36,7 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         this.autoPlay = autoPlay;
         this.blurLevel = blurLevel;
         this.positionId = slotId;
+        this.defaultPositionId = slotId;
         this.isLoaded = false;
     }
 
