@@ -37,7 +37,7 @@ public class AdLoader {
     public final JSONArray preloadStrategy;
     public final JSONArray reportStrategy;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable closeTask = () -> removeContainer(adContainer);
+    public final Runnable closeTask = () -> removeContainer(this.adContainer);
     public FrameLayout adContainer;
     public MMFeedAd feedAd;
     public MMFullScreenInterstitialAd fullScreenAd;
