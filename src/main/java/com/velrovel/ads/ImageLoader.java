@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * 广告图片加载: http(s) 在后台线程下载, 其余 (file/content/resource) 交给 ImageView
+ * 广告图片加载: http(s) 在后台线程下载, 其余当作本地文件 (file:// 或路径) 读取
  */
 public class ImageLoader {
 
@@ -24,7 +24,7 @@ public class ImageLoader {
             return;
         }
         if (!url.startsWith("http")) {
-            view.setImageURI(Uri.parse(url));
+            view.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(url).getPath()));
             return;
         }
         new Thread(() -> {

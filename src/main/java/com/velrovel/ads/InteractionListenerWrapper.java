@@ -3,12 +3,12 @@ package com.velrovel.ads;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 /**
- * 交给 SDK 的全屏插屏监听: 转给 FullScreenAdListener
+ * 交给 SDK 的全屏插屏监听: 转给项目自己的监听 (FullScreenAdListener)
  */
 public class InteractionListenerWrapper implements MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
-    public final FullScreenAdListener listener;
+    public final MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener listener;
 
-    public InteractionListenerWrapper(FullScreenAdListener listener) {
+    public InteractionListenerWrapper(MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener listener) {
         this.listener = listener;
     }
 
