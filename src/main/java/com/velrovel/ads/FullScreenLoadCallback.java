@@ -54,7 +54,6 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         if (adLoader.stateListener != null) adLoader.stateListener.onLoadStart();
         adLoader.resetState();
         this.positionId = adType;
-        this.adType = adType;
         if (adLoader.useConfigPosition && ad.getConfig() != null) {
             this.positionId = ad.getConfig().adPositionId;
         }
