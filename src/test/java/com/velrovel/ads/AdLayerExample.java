@@ -89,9 +89,19 @@ public class AdLayerExample {
         full.listener.onAdVideoComplete(full);
         full.listener.onAdClosed(full);
 
+        System.out.println("== full-screen interstitial (zalratra FullScreenLoadCallback, ResultCallbackWrapper)");
+        MMFullScreenInterstitialAd zAd = new MMFullScreenInterstitialAd("dsp-z", "10", new MMAdConfig("z-pos"), 0);
+        new com.zalratra.ads.FullScreenLoadCallback(
+                new com.zalratra.ads.AdLoader(loader.parsedConfigCache.get(loader.configKey)), "z-pos",
+                new com.zalratra.ads.ResultCallbackWrapper(caller("zalratra")), activity, "level-end", false, 0)
+                .onFullScreenInterstitialAdLoaded(zAd);
+        System.out.println("  the SDK reports: clicked, closed");
+        zAd.listener.onAdClicked(zAd);
+        zAd.listener.onAdClosed(zAd);
+
         System.out.println("== log lines");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.tag.startsWith(AdLoader.TAG)) {
+            if (item.tag.startsWith(AdLoader.TAG) || item.tag.equals(com.zalratra.ads.AdLoader.TAG)) {
                 System.out.println("  " + item.tag + ": " + item.msg);
             }
         }
