@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.android.gs.mi.AdCallback;
 import com.bytedance.adsdk.p.p.p.ut;
 import com.velrovel.ads.AdContainerLayout;
+import com.velrovel.ads.AdListenerWrapper;
 import com.velrovel.ads.FeedAdView;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
