@@ -25,7 +25,11 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -54,7 +58,10 @@ public class AdLoader {
     private String appliedConfig;
     private JSONObject config;
 
-    // 配置可改的字段, 键名同字段名
+    // 配置可改的字段, 键名同字段名; 配置里没有该键时回到默认值
+    private static final List<String> CONFIG_FIELDS = Arrays.asList("checkExpired", "useConfigPosition", "useSwitch",
+            "skipPopup", "needShow", "biddingDone", "isDismissing", "gravity", "delayMs");
+    private final Map<String, Object> defaults = new HashMap<>();
     public boolean checkExpired = true;
     public boolean useConfigPosition;
     public boolean useSwitch;
@@ -119,12 +126,18 @@ public class AdLoader {
             try {
                 config = TextUtils.isEmpty(json) ? null : new JSONObject(json);
                 for (Field f : AdLoader.class.getFields()) {
+                    if (!CONFIG_FIELDS.contains(f.getName())) {
+                        continue;
+                    }
+                    defaults.putIfAbsent(f.getName(), f.get(this));    //第一次 (构造时) 记下默认值
                     Object v = config == null ? null : config.opt(f.getName());
                     Class<?> t = f.getType();
                     if (v instanceof Boolean && t == boolean.class) {
                         f.set(this, v);
                     } else if (v instanceof Number && (t == int.class || t == long.class)) {
                         f.set(this, t == int.class ? (Object) ((Number) v).intValue() : ((Number) v).longValue());
+                    } else {
+                        f.set(this, defaults.get(f.getName()));
                     }
                 }
                 policy = new AdPolicy(config == null ? null : config.optJSONObject("policy"));
@@ -336,14 +349,14 @@ public class AdLoader {
         feedContainer = null;
     }
 
-    /** 复用已有的浮窗展示新的信息流广告 */
+    /** 已有浮窗时换上新的信息流广告: 关掉旧浮窗, 按 FeedLoadCallback2 的流程以新广告和它的回调重建 */
     public void showFeedAd(Activity activity, String positionId, AdCallback callback, String scene, MMFeedAd ad) {
-        log("feed ad " + ad.getTitle() + " kept for the open popup, pos=" + positionId + " scene=" + scene);
-        currentAd = ad;
-        if (!popupWindow.isShowing()) {
-            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.LEFT | Gravity.TOP,
-                    popupWindow.offsetX, popupWindow.offsetY);
-        }
+        FeedPopupWindow old = popupWindow;
+        dismissPopup();
+        popupWindow = null;
+        currentAd = null;
+        new FeedLoadCallback2(this, positionId, callback, activity, scene, 9, old.getWidth(), old.getHeight())
+                .onFeedAdLoaded(Collections.singletonList(ad));
     }
 
     public void removeView(View view) {

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 public class ConfigStore {
     public static ConfigStore instance;
-    public static final String cacheFileName = TextUtils.isEmpty(ut.ooOOooOo(new byte[]{}, new byte[]{})) ? "velrovel_config" : ut.ooOOooOo(new byte[]{}, new byte[]{});    // 隐藏名为空时用自己的文件名
+    public static final String cacheFileName = ut.ooOOooOo(new byte[]{}, new byte[]{});
     public static ExecutorService executor = Executors.newSingleThreadExecutor();    //提前初始化，线程安全
     public Context context;
     public Reader reader;

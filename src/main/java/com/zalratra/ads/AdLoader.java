@@ -53,7 +53,7 @@ public class AdLoader {
             Log.w(TAG, "config not parsed: " + e);
         }
         config = json;
-        checkExpired = json.optBoolean("checkExpired");
+        checkExpired = json.optBoolean("checkExpired", true);
         useConfigPositionId = json.optBoolean("useConfigPositionId");
         closeDelayMs = json.optLong("closeDelayMs");
         feedGravity = json.optInt("feedGravity", Gravity.CENTER);

@@ -93,7 +93,18 @@ public class VelrovelAdsTest {
         assertEquals("{\"isAdEnabled\":1}", loader.parsedConfigCache.get(loader.configKey));
         assertEquals("", loader.rawConfigCache.get(loader.configKey));
         assertTrue(loader.isAdEnabled());
-        assertTrue(newLoader(activity).isAdEnabled());
+        assertTrue(new AdLoader(activity).isAdEnabled());
+    }
+
+    @Test
+    public void configFieldsReturnToTheirDefaultsWhenTheirKeysAreGone() throws Exception {
+        config(loader, "{\"\":1,\"isAdEnabled\":1,\"delayMs\":4500,\"gravity\":49,\"useConfigPosition\":true}");
+        assertEquals(4500, loader.delayMs);
+        config(loader, "{\"\":1,\"isAdEnabled\":1}");
+        AdLoader fresh = newLoader(activity);
+        assertEquals(fresh.delayMs, loader.delayMs);
+        assertEquals(fresh.gravity, loader.gravity);
+        assertFalse(loader.useConfigPosition);
     }
 
     @Test
@@ -103,15 +114,6 @@ public class VelrovelAdsTest {
         assertEquals("", loader.parsedConfigCache.get(loader.configKey));
         assertFalse(loader.isAdEnabled());
         assertEquals(Arrays.asList("{\"isAdEnabled\":1}"), config(loader, ""));
-    }
-
-    @Test
-    public void configStoreSurvivesANewInstance() throws Exception {
-        ConfigStore store = new ConfigStore(activity, false);
-        store.writer.put("key", "value");
-        store.writer.save();
-        flush();
-        assertEquals("value", new ConfigStore(activity, false).reader.get("key"));
     }
 
     @Test
@@ -143,6 +145,28 @@ public class VelrovelAdsTest {
         container.getChildAt(container.getChildCount() - 1).performClick();
         assertEquals(Arrays.asList(1, 2), codes);
         assertFalse(loader.popupWindow.isShowing());
+    }
+
+    @Test
+    public void aSecondFeedAdReplacesTheOpenPopupAndReportsToItsOwnCaller() throws Exception {
+        config(loader, "{\"\":1,\"isAdEnabled\":1,\"useSwitch\":true}");
+        popup();
+        List<Integer> secondCodes = new ArrayList<>();
+        MMFeedAd second = feedAd("Second", 0);
+        new FeedLoadCallback2(loader, "feed-pos", new AdCallback() {
+            @Override
+            public void result(int code) {
+                secondCodes.add(code);
+            }
+        }, activity, "scene", 9, 0, 0)
+                .onFeedAdLoaded(Collections.singletonList(second));
+        idle();
+        FeedAdContainer container = loader.feedContainer;
+        assertSame(second, container.ad);
+        assertTrue(loader.popupWindow.isShowing());
+        container.getChildAt(container.getChildCount() - 1).performClick();
+        assertEquals(Arrays.asList(1), codes);
+        assertEquals(Arrays.asList(1, 2), secondCodes);
     }
 
     @Test

@@ -97,13 +97,12 @@ public class ZalratraAdsTest {
 
     @Test
     public void missingExpiredOrFailedAdsEndInCode3() {
-        AdLoader strict = new AdLoader("{\"checkExpired\":true}");
         interstitial(loader).onFullScreenInterstitialAdLoaded(null);
-        interstitial(strict).onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd("d", "1", null, 1));
+        interstitial(loader).onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd("d", "1", null, 1));
         interstitial(loader).onFullScreenInterstitialAdLoadError(new MMAdError(-1));
         feed(loader).onFeedAdLoaded(null);
         feed(loader).onFeedAdLoaded(Collections.emptyList());
-        feed(strict).onFeedAdLoaded(Collections.singletonList(new MMFeedAd("t", "d", "1", null, 1, null, null)));
+        feed(loader).onFeedAdLoaded(Collections.singletonList(new MMFeedAd("t", "d", "1", null, 1, null, null)));
         feed(loader).onFeedAdLoadError(new MMAdError(-1));
         assertEquals(Arrays.asList(3, 3, 3, 3, 3, 3, 3), codes);
         assertNull(loader.adContainer);
