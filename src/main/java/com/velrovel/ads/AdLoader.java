@@ -125,19 +125,17 @@ public class AdLoader {
             appliedConfig = json;
             try {
                 config = TextUtils.isEmpty(json) ? null : new JSONObject(json);
-                for (Field f : AdLoader.class.getFields()) {
-                    if (!CONFIG_FIELDS.contains(f.getName())) {
-                        continue;
-                    }
-                    defaults.putIfAbsent(f.getName(), f.get(this));    //第一次 (构造时) 记下默认值
-                    Object v = config == null ? null : config.opt(f.getName());
+                for (String name : CONFIG_FIELDS) {
+                    Field f = AdLoader.class.getField(name);
+                    defaults.putIfAbsent(name, f.get(this));    //第一次 (构造时) 记下默认值
+                    Object v = config == null ? null : config.opt(name);
                     Class<?> t = f.getType();
                     if (v instanceof Boolean && t == boolean.class) {
                         f.set(this, v);
                     } else if (v instanceof Number && (t == int.class || t == long.class)) {
                         f.set(this, t == int.class ? (Object) ((Number) v).intValue() : ((Number) v).longValue());
                     } else {
-                        f.set(this, defaults.get(f.getName()));
+                        f.set(this, defaults.get(name));
                     }
                 }
                 policy = new AdPolicy(config == null ? null : config.optJSONObject("policy"));
