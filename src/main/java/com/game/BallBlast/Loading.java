@@ -183,11 +183,11 @@ public class Loading {
     }
 
     public void hide(boolean needResume) {
-        if (loadingView == null) {
+        if (mUnityPlayer == null) {
             return;
         }
         handler.removeCallbacks(delayTask);
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 hideLoadingView(needResume);

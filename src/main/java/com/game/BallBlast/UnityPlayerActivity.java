@@ -58,7 +58,9 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
             return mUnityPlayer.injectEvent(event);
         }
         if (event.getKeyCode() == 4 && event.getAction() != 1) {
-            AD_QuitGame();
+            if (event.getRepeatCount() == 0) {
+                AD_QuitGame();
+            }
             return false;
         }
         return super.dispatchKeyEvent(event);
