@@ -57,7 +57,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
         if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return mUnityPlayer.injectEvent(event);
         }
-        if (event.getKeyCode() == 4 && event.getAction() != 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
             if (event.getRepeatCount() == 0) {
                 AD_QuitGame();
             }

@@ -109,7 +109,7 @@ public class UnitySplashSDK {
             bgView.setBackgroundResource(splashImgID);
             bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mUnityPlayer.addView(bgView, layoutParams);
             mUnityPlayer.bringChildToFront(bgView);
 
