@@ -10,7 +10,6 @@ import org.json.JSONObject;
  */
 public class AdConfigHelper {
     public static int maxCount;
-    public static int configState;
     public static int flag;
     public static int state;
 

@@ -15,29 +15,29 @@ public class FullScreenLoadCallback extends BaseAdCallback {
     public final AdLoader adLoader;
     public final AdCallback callback;
     public final Activity activity;
-    public final String slotId;
-    public final boolean flag;
-    public final int slot;
+    public final String scene;
+    public final boolean closeOnShow;
+    public final int fadeLevel;
     public String positionId;
     public boolean adShown;
-    public Object nativeAd;
-    public String adSource;
+    public Object adInfo;
+    public String title;
     public String adId;
-    public int priority = -1;
-    public boolean biddingWin = false;
-    public boolean isBidding = false;
-    public boolean isWinner = false;
+    public int price = -1;
+    public boolean secondaryReported = false;
+    public boolean rewardReported = false;
+    public boolean cached = false;
 
-    public FullScreenLoadCallback(AdLoader loader, String adType, AdCallback cb,
-                                  Activity activity, String slotId, boolean flag, int slot) {
+    public FullScreenLoadCallback(AdLoader loader, String positionId, AdCallback callback,
+                                  Activity activity, String scene, boolean closeOnShow, int fadeLevel) {
         this.adLoader = loader;
-        this.callback = cb;
+        this.callback = callback;
         this.activity = activity;
-        this.slotId = slotId;
-        this.flag = flag;
-        this.slot = slot;
-        this.positionId = adType;
-        this.adType = adType;
+        this.scene = scene;
+        this.closeOnShow = closeOnShow;
+        this.fadeLevel = fadeLevel;
+        this.positionId = positionId;
+        this.defaultPositionId = positionId;
         this.adShown = false;
     }
 
@@ -45,49 +45,48 @@ public class FullScreenLoadCallback extends BaseAdCallback {
     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
         if (ad == null || (adLoader.checkExpired && ad.isExpired())) {
             AdLoader.reportAdState(adLoader, callback, 3);
-            adLoader.trackLoadError(activity, adType,
+            adLoader.trackLoadError(activity, defaultPositionId,
                     ut.ooOOooOo(new byte[]{}, new byte[]{}),
-                    slotId, 3,
+                    scene, 3,
                     ut.ooOOooOo(new byte[]{}, new byte[]{}));
             return;
         }
         if (adLoader.stateListener != null) adLoader.stateListener.onLoadStart();
         adLoader.resetState();
-        this.positionId = adType;
+        this.positionId = defaultPositionId;
         if (adLoader.useConfigPosition && ad.getConfig() != null) {
             this.positionId = ad.getConfig().adPositionId;
         }
 
-        this.nativeAd = AdInfoHelper.extractAdObject(ad);
-        if (nativeAd != null) {
-            adSource = AdInfoHelper.getAdTitle(nativeAd);
-            adId = AdInfoHelper.getAdId(nativeAd);
-            priority = AdInfoHelper.getPrice(nativeAd);
-            isWinner = AdConfigHelper.isCached(activity, adId);
+        this.adInfo = AdInfoHelper.extractAdObject(ad);
+        if (adInfo != null) {
+            title = AdInfoHelper.getAdTitle(adInfo);
+            adId = AdInfoHelper.getAdId(adInfo);
+            price = AdInfoHelper.getPrice(adInfo);
+            cached = AdConfigHelper.isCached(activity, adId);
             if (adLoader.isAdEnabled()
                     && adLoader.isBiddingEnabled(2)) {
-                AdLoader.bindBiddingAd(adLoader, nativeAd);
+                AdLoader.bindBiddingAd(adLoader, adInfo);
             }
         } else if (ReflectCaller.getInstance().isAvailable()) {
             // Fall back to reading the ad info reflectively
-            Object adInfo = ReflectCaller.invoke(
+            Object reflectedInfo = ReflectCaller.invoke(
                     ReflectCaller.getInstance().target,
                     AdInfoHelper.REFLECT_METHOD_NAME,
                     ut.ooOOooOo(new byte[]{}, new byte[]{}),
                     new Class[]{MMFullScreenInterstitialAd.class},
                     new Object[]{ad}
             );
-            JSONObject json = (adInfo instanceof JSONObject) ? (JSONObject) adInfo : null;
+            JSONObject json = (reflectedInfo instanceof JSONObject) ? (JSONObject) reflectedInfo : null;
             if (json != null) {
-                adSource = AdInfoHelper.getAdTitle(json);
+                title = AdInfoHelper.getAdTitle(json);
                 adId = AdInfoHelper.getAdId(json);
             }
         }
 
         if (adLoader.isEnabledFor(2)) {
-            int configState = AdConfigHelper.configState;
             if (AdSwitchConfig.getInstance().enabled
-                    && adLoader.tryShowBidding(activity, 2, positionId, adSource, adId, ut.Ք(ad.getWeight()), priority, isWinner)) {
+                    && adLoader.tryShowBidding(activity, 2, positionId, title, adId, ut.Ք(ad.getWeight()), price, cached)) {
                 adShown = true;
             }
         }
@@ -106,7 +105,7 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         if (adLoader.fullScreenAd != null) adLoader.fullScreenAd.onDestroy();
         adLoader.fullScreenAd = ad;
         if (adLoader.stateListener != null)
-            adLoader.stateListener.onLoadSuccess(positionId, adSource, adId, priority, isWinner);
+            adLoader.stateListener.onLoadSuccess(positionId, title, adId, price, cached);
         if (adLoader.needShow) {
             if (adLoader.isAdEnabled()) {
                 if (Objects.equals(adLoader.activeListener, adLoader.stateListener)) {
@@ -123,14 +122,14 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         boolean cachedShown = false;
         if (adLoader.hasCachedSource(2)) {
             cachedShown = adLoader.tryLoadCache(activity, 2,
-                    positionId, adSource, adId, ut.Ք(ad.getWeight()), priority);
+                    positionId, title, adId, ut.Ք(ad.getWeight()), price);
         }
         boolean shouldRefresh = adLoader.isAutoRefresh(2);
         boolean shouldRetry = !cachedShown && adLoader.shouldRetry(2);
         boolean shouldPreload = !cachedShown && adLoader.needPreload(2);
         FullScreenAdListener interactionListener = new FullScreenAdListener(this, dspName, shouldRefresh, shouldRetry, shouldPreload);
         ad.setInteractionListener(new InteractionListenerWrapper(interactionListener));
-        AdLoader.reportResult(adLoader, adShown, slot, shouldPreload, shouldRefresh, 2);
+        AdLoader.reportResult(adLoader, adShown, fadeLevel, shouldPreload, shouldRefresh, 2);
         if (adLoader.checkAdSource(adLoader.preloadSlot, 2, true)) {
             AdInfoHelper.setInteractive(ad, true);
         }
@@ -142,9 +141,9 @@ public class FullScreenLoadCallback extends BaseAdCallback {
         String errorCode = error.externalErrorCode;
         AdLoader.notifyLoadError(adLoader, callback,
                 3, errorCode);
-        adLoader.trackLoadError(activity, adType,
+        adLoader.trackLoadError(activity, defaultPositionId,
                 ut.ooOOooOo(new byte[]{}, new byte[]{}),
-                slotId, 3,
+                scene, 3,
                 AdErrorFormatter.formatError(error, ""));
     }
 }

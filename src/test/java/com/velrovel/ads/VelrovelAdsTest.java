@@ -189,7 +189,7 @@ public class VelrovelAdsTest {
         ad.listener.onAdVideoComplete(ad);
         ad.listener.onAdClosed(ad);
         assertEquals(Arrays.asList(1, 4, 5, 6, 2), codes);
-        assertEquals("fs-pos", load.adType);
+        assertEquals("fs-pos", load.defaultPositionId);
         assertSame(ad, loader.fullScreenAd);
     }
 
