@@ -33,10 +33,10 @@ public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
 
     @Override
     public void onAdClicked() {
-        AdLoader.reportAdState(loadListener.adLoader, loadListener.adObject, 4);
+        AdLoader.reportAdState(loadListener.adLoader, loadListener.callback, 4);
         if (!clicked) {
             clicked = true;
-            loadListener.adLoader.trackAd(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 4, (loadListener.isShown ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : "") + loadListener.adKey);
+            loadListener.adLoader.trackAd(loadListener.activity, loadListener.positionId, loadListener.title, loadListener.adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.scene, 4, (loadListener.isShown ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : "") + loadListener.adId);
             if (!timeoutHandled) {
                 if (loadListener.adLoader.isAdEnabled() && loadListener.adLoader.delayMs > 2000) {
                     timeoutHandled = true;
@@ -46,7 +46,7 @@ public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
             if (!closeHandled && !loadListener.isCached) {
                 if (loadListener.adLoader.isAdEnabled()) {
                     closeHandled = true;
-                    loadListener.adLoader.scheduleRetry(loadListener.activity, loadListener.positionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.adKey, loadListener.adSource, loadListener.trackFlag, 10000);
+                    loadListener.adLoader.scheduleRetry(loadListener.activity, loadListener.positionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.adId, loadListener.title, loadListener.scene, 10000);
                 }
             }
         }
@@ -57,7 +57,7 @@ public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
 
     @Override
     public void onAdDismissed() {
-        AdLoader.reportAdState(loadListener.adLoader, loadListener.adObject, 2);
+        AdLoader.reportAdState(loadListener.adLoader, loadListener.callback, 2);
         loadListener.adLoader.updateState(0);
         loadListener.adLoader.resetPending(0);
         loadListener.adLoader.lastClosedTime = SystemClock.elapsedRealtime();
@@ -65,8 +65,8 @@ public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
 
     @Override
     public void onAdRenderFail(int errorCode, String errorMessage) {
-        AdLoader.reportAdState(loadListener.adLoader, loadListener.adObject, 3);
-        loadListener.adLoader.trackAd(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 3, errorCode + ut.ooOOooOo(new byte[]{}, new byte[]{}) + errorMessage);
+        AdLoader.reportAdState(loadListener.adLoader, loadListener.callback, 3);
+        loadListener.adLoader.trackAd(loadListener.activity, loadListener.positionId, loadListener.title, loadListener.adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.scene, 3, errorCode + ut.ooOOooOo(new byte[]{}, new byte[]{}) + errorMessage);
         loadListener.adLoader.updateState(0);
         loadListener.adLoader.resetPending(0);
     }
@@ -75,15 +75,12 @@ public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
     public void onAdShow() {
         if (!shown) {
             shown = true;
-            AdLoader.reportAdState(loadListener.adLoader, loadListener.adObject, 1);
-            loadListener.adLoader.trackAd(loadListener.activity, loadListener.positionId, loadListener.adSource, loadListener.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.trackFlag, 1, label + ut.ooOOooOo(new byte[]{}, new byte[]{}) + (loadListener.isCached ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : ut.ooOOooOo(new byte[]{}, new byte[]{})));
+            AdLoader.reportAdState(loadListener.adLoader, loadListener.callback, 1);
+            loadListener.adLoader.trackAd(loadListener.activity, loadListener.positionId, loadListener.title, loadListener.adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadListener.scene, 1, label + ut.ooOOooOo(new byte[]{}, new byte[]{}) + (loadListener.isCached ? ut.ooOOooOo(new byte[]{}, new byte[]{}) : ut.ooOOooOo(new byte[]{}, new byte[]{})));
             if (loadListener.adLoader.isAdEnabled()) {
                 if (bidding || winner || nativeFlag) {
                     if (!loadListener.adLoader.checkAdSource(loadListener.adLoader.cacheKeyA, 0, false) && !loadListener.adLoader.checkAdSource(loadListener.adLoader.cacheKeyB, 0, false)) {
                         MMBannerAd bannerAd = loadListener.adLoader.bannerAd;
-                        boolean isBidding = bidding;
-                        boolean isWinner = winner;
-                        boolean isNative = nativeFlag;
                         // Pass the shown banner on through the reflective hook
                         if (ReflectCaller.getInstance().isAvailable()) {
                             ReflectCaller.invoke(
@@ -91,7 +88,7 @@ public class BannerActionListener implements MMBannerAd.AdBannerActionListener {
                                     AdInfoHelper.REFLECT_METHOD_NAME,
                                     ut.ooOOooOo(new byte[]{}, new byte[]{}),
                                     new Class[]{MMBannerAd.class, boolean.class, boolean.class, boolean.class},
-                                    new Object[]{bannerAd, isBidding, isWinner, isNative}
+                                    new Object[]{bannerAd, bidding, winner, nativeFlag}
                             );
                         }
                     }

@@ -9,20 +9,20 @@ import com.android.gs.mi.AdCallback;
  */
 public class BannerLoadListener {
     public final AdLoader adLoader;
-    public final AdCallback adObject;    //调用方的回调
+    public final AdCallback callback;    //调用方的回调
     public final Activity activity;
     public final String positionId;
-    public final String trackFlag;    //场景
-    public String adSource;    //标题
-    public String adKey;    //广告源 id
+    public final String scene;
+    public String title;
+    public String adId;    //广告源 id
     public boolean isCached;
     public boolean isShown;
 
     public BannerLoadListener(AdLoader adLoader, AdCallback callback, Activity activity, String positionId, String scene) {
         this.adLoader = adLoader;
-        this.adObject = callback;
+        this.callback = callback;
         this.activity = activity;
         this.positionId = positionId;
-        this.trackFlag = scene;
+        this.scene = scene;
     }
 }
