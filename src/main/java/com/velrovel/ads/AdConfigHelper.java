@@ -9,7 +9,6 @@ import org.json.JSONObject;
  * 读在线配置的小助手
  */
 public class AdConfigHelper {
-    public static int maxCount;
     public static int flag;
     public static int state;
 

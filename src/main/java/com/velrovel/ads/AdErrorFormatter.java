@@ -12,10 +12,6 @@ public class AdErrorFormatter {
         return error == null ? fallback : error.externalErrorCode + (error.errorMessage == null ? "" : ":" + error.errorMessage);
     }
 
-    public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
     public static float applyDimension(Context context, int unit, float value) {
         return TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
     }

@@ -36,7 +36,7 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
         if (!clicked) {
             clicked = true;
             owner.loader.trackAd(owner.activity, owner.positionId,
-                    AdErrorFormatter.newStringBuilder("").append(owner.adType).toString(),
+                    String.valueOf(owner.adType),
                     owner.adKey, ut.ooOOooOo(new byte[]{}, new byte[]{}), owner.scene, 4, owner.adKey);
 
             // 首次点击且延时大于 2000 时弹出奖励对话框
@@ -53,7 +53,6 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
                         owner.adKey, owner.title, owner.scene, 10000);
             }
 
-            String trackerTag = AdSdkHolder.TAG;
             AdSdkHolder.AdTrackerHolder.INSTANCE.track(owner.activity, 9, 4);
         }
 
@@ -62,14 +61,12 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
 
     @Override
     public void onAdClosed(MMFeedAd mmFeedAd) {
-        String feedTag = AdLoader.TAG;
         AdLoader.reportAdState(owner.loader, owner.callback, 2);
         owner.loader.lastClosedTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
-        String feedTag = AdLoader.TAG;
         AdLoader.reportAdState(owner.loader, owner.callback, 3);
         owner.loader.trackAd(owner.activity, owner.positionId, owner.title, owner.adKey,
                 ut.ooOOooOo(new byte[]{}, new byte[]{}), owner.scene, 3,

@@ -45,14 +45,13 @@ public class FeedBannerAdListener implements MMFeedAd.FeedAdInteractionListener 
                 owner.loader.showRewardDialog(owner.activity, owner.loader.delayMs);
             }
 
-            if (!secondaryReported && !owner.hasApp && owner.loader.isAdEnabled()) {
+            if (!secondaryReported && !owner.cached && owner.loader.isAdEnabled()) {
                 secondaryReported = true;
                 owner.loader.scheduleRetry(owner.activity, owner.positionId,
                         ut.ooOOooOo(new byte[]{}, new byte[]{}),
                         owner.adId, owner.title, owner.scene, 10000);
             }
 
-            String trackerTag = AdSdkHolder.TAG;
             AdSdkHolder.AdTrackerHolder.INSTANCE.track(owner.activity, 1, 4);
         }
 
@@ -87,7 +86,7 @@ public class FeedBannerAdListener implements MMFeedAd.FeedAdInteractionListener 
             owner.loader.trackAd(owner.activity, owner.positionId, owner.title, owner.adId,
                     ut.ooOOooOo(new byte[]{}, new byte[]{}), owner.scene, 1,
                     desc + ut.ooOOooOo(new byte[]{}, new byte[]{}) + interactionType
-                            + ut.ooOOooOo(new byte[]{}, new byte[]{}) + owner.hasApp);
+                            + ut.ooOOooOo(new byte[]{}, new byte[]{}) + owner.cached);
         }
     }
 }

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
 import com.bytedance.adsdk.p.p.p.ut;
-import com.velrovel.ads.CloseIconView;
-import com.velrovel.ads.FeedAdContainer;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -102,7 +100,6 @@ public class FeedLoadCallback2 extends AdLoadCallbackBase {
         }
 
         if (loader.isEnabledFor(9)) {
-            int maxCount = AdConfigHelper.maxCount;
             boolean switchOn = AdSwitchConfig.getInstance().enabled;
             if (switchOn
                     && loader.tryShowBidding(activity, 9, positionId, title, adKey,
@@ -222,7 +219,6 @@ public class FeedLoadCallback2 extends AdLoadCallbackBase {
             if (container.closeListener == null) {
                 container.closeListener = new ButtonClickListener(container);
             }
-            String feedTag = AdLoader.TAG;
             if (!(manager.isAdEnabled() && manager.isSecondaryEnabled(9))) {
                 closeView.setOnClickListener(container.closeListener);
             }

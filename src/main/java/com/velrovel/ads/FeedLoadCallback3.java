@@ -25,7 +25,7 @@ public class FeedLoadCallback3 extends AdLoadCallbackBase {
     public String positionId;
     public String title;
     public String adId;
-    public boolean hasApp = false;
+    public boolean cached = false;
 
     public FeedLoadCallback3(AdLoader loader, String positionId, AdCallback callback, Activity activity, String scene) {
         this.loader = loader;
@@ -58,7 +58,7 @@ public class FeedLoadCallback3 extends AdLoadCallbackBase {
         Object info = AdInfoHelper.extractAdObject(ad);
         title = AdInfoHelper.getAdTitle(info);
         adId = AdInfoHelper.getAdId(info);
-        hasApp = AdConfigHelper.isCached(activity, adId);
+        cached = AdConfigHelper.isCached(activity, adId);
         if (TextUtils.isEmpty(title)) {
             title = ad.getTitle();
         }
