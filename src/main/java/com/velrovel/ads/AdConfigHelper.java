@@ -10,7 +10,6 @@ import org.json.JSONObject;
  */
 public class AdConfigHelper {
     public static int flag;
-    public static int state;
 
     /** 该广告源 id 是否列在配置的 "isCached" 里 */
     public static boolean isCached(Activity activity, String adId) {

@@ -22,7 +22,7 @@ public class TemplateAdListener {
     public boolean clicked;
 
     public TemplateAdListener(TemplateAdLoader2 owner, String desc) {
-        this(owner.adLoader, owner.callback, owner.activity, owner.positionId, owner.adTitle, owner.adCode,
+        this(owner.adLoader, owner.callback, owner.activity, owner.positionId, owner.adTitle, owner.adId,
                 owner.slotId, desc, () -> owner.destroyAd(true));
     }
 

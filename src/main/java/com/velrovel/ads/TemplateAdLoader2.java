@@ -32,9 +32,9 @@ public class TemplateAdLoader2 extends AdLoaderBase{
     public final ViewGroup secondaryContainer;
     public String positionId;
     public String adTitle;
-    public String adCode;
+    public String adId;
     public int adPrice = -1;
-    public boolean bidFlag = false;
+    public boolean cached = false;
     public TemplateAdLoader2(AdLoader adLoader, String positionId, Activity activity, AdSettings.Style config, int adWidth, AdCallback callback, String slotId, int heightUnit, ViewGroup primaryContainer, ViewGroup secondaryContainer) {
         this.adLoader = adLoader;
         this.initialPositionId = positionId;
@@ -60,7 +60,7 @@ public class TemplateAdLoader2 extends AdLoaderBase{
 
         if (ad == null || (adLoader.checkExpired && ad.isExpired())) {
             AdLoader.reportAdState(adLoader, callback, 3);
-            adLoader.trackAd(activity, initialPositionId, adTitle, adCode, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, "");
+            adLoader.trackAd(activity, initialPositionId, adTitle, adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, "");
             return;
         }
 
@@ -73,9 +73,9 @@ public class TemplateAdLoader2 extends AdLoaderBase{
         Object adInfo = AdInfoHelper.getAdInfo(ad);
         if (adInfo != null) {
             adTitle = AdInfoHelper.getAdTitle(adInfo);
-            adCode = AdInfoHelper.getAdId(adInfo);
+            adId = AdInfoHelper.getAdId(adInfo);
             adPrice = AdInfoHelper.getPrice(adInfo);
-            bidFlag = AdConfigHelper.isCached(activity, adCode);
+            cached = AdConfigHelper.isCached(activity, adId);
 
             if (adLoader.isAdEnabled()) {
                 if (adLoader.isBiddingEnabled(8)) {
@@ -84,63 +84,61 @@ public class TemplateAdLoader2 extends AdLoaderBase{
             }
         }
 
-        boolean userCache = false;
+        boolean useCache = false;
         if (adLoader.isEnabledFor(8)) {
-            int state = AdConfigHelper.state;
             if (AdSwitchConfig.getInstance().enabled) {
-                userCache = adLoader.tryShowBidding(activity, 8, positionId, adTitle, adCode, ut.Ք(ad.getWeight()), adPrice, bidFlag);
-                if (!userCache && config.cornerRadius > 0 && adLoader.canUseCache(activity)) {
-                    userCache = true;
+                useCache = adLoader.tryShowBidding(activity, 8, positionId, adTitle, adId, ut.Ք(ad.getWeight()), adPrice, cached);
+                if (!useCache && config.cornerRadius > 0 && adLoader.canUseCache(activity)) {
+                    useCache = true;
                 }
             }
         }
 
-        if (!userCache && adLoader.isAdEnabled()) {
+        if (!useCache && adLoader.isAdEnabled()) {
             if (adLoader.checkAdSource(adLoader.cacheRules, 8, true)) {
-                userCache = true;
+                useCache = true;
             }
         }
 
-        if (!userCache && adLoader.isAdEnabled()) {
+        if (!useCache && adLoader.isAdEnabled()) {
             if (AdCacheManager.AdStrategyHolder.INSTANCE.hasAdCache(adLoader.cachedAds, positionId, 8)
                     || AdCacheManager.AdStrategyHolder.INSTANCE.hasSourceCache(adLoader.cachedSources, positionId, 8)
             ) {
-                userCache = true;
+                useCache = true;
             }
         }
 
         final String infoStr = ad.getDspName() + ut.ooOOooOo(new byte[]{}, new byte[]{}) + ad.getWeight();
         AdListenerWrapper2 adListenerWrapper = new AdListenerWrapper2(new TemplateAdListener(this, infoStr));
 
-        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
-        ((FrameLayout.LayoutParams) params).gravity = Gravity.CENTER;
-        ((FrameLayout.LayoutParams) params).gravity = adLoader.isAdEnabled() ? adLoader.gravity : Gravity.CENTER;
-        ((FrameLayout.LayoutParams) params).leftMargin = ut.Ɩ(activity, 10);
-        ((FrameLayout.LayoutParams) params).rightMargin = ut.Ɩ(activity, 10);
-        ((FrameLayout.LayoutParams) params).bottomMargin = ut.Ɩ(activity, config.marginUnits * heightUnit);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = adLoader.isAdEnabled() ? adLoader.gravity : Gravity.CENTER;
+        params.leftMargin = ut.Ɩ(activity, 10);
+        params.rightMargin = ut.Ɩ(activity, 10);
+        params.bottomMargin = ut.Ɩ(activity, config.marginUnits * heightUnit);
 
-        ViewGroup adContainer = userCache && adLoader.isAdEnabled() ? primaryContainer : secondaryContainer;
+        ViewGroup parent = useCache && adLoader.isAdEnabled() ? primaryContainer : secondaryContainer;
 
-        boolean isTimeout = false;
+        boolean cacheHit = false;
         if (adLoader.hasCachedSource(8)) {
-            isTimeout = adLoader.tryLoadCache(activity, 8, positionId, adTitle, adCode, ut.Ք(ad.getWeight()), adPrice);
+            cacheHit = adLoader.tryLoadCache(activity, 8, positionId, adTitle, adId, ut.Ք(ad.getWeight()), adPrice);
         }
         boolean bottomShadowEnabled = adLoader.isBottomShadowEnabled(8);
-        boolean topShadowEnabled = !isTimeout ? adLoader.isTopShadowEnabled(8) : false;
+        boolean topShadowEnabled = !cacheHit && adLoader.isTopShadowEnabled(8);
         int topShadowDisplay = -1;
         int bottomShadowDisplay = -1;
-        if (!isTimeout && adLoader.isAdEnabled() && topShadowEnabled) {
+        if (!cacheHit && adLoader.isAdEnabled() && topShadowEnabled) {
             topShadowDisplay = View.GONE;
         }
-        if (!isTimeout && adLoader.isAdEnabled() && bottomShadowEnabled) {
+        if (!cacheHit && adLoader.isAdEnabled() && bottomShadowEnabled) {
             bottomShadowDisplay = View.GONE;
         }
 
         this.adContainer.setLayoutParams(params);
-        View adView = this.adContainer;
-        if (!userCache) {
+        View contentView = this.adContainer;
+        if (!useCache) {
             if (adLoader.checkAdSource(adLoader.decorRules, 8, true)) {
-                adView = AdInfoHelper.wrapAdView(this.adContainer, null, adLoader.gravity, topShadowDisplay, bottomShadowDisplay);
+                contentView = AdInfoHelper.wrapAdView(this.adContainer, null, adLoader.gravity, topShadowDisplay, bottomShadowDisplay);
             }
             destroyAd(true);
         }
@@ -149,9 +147,9 @@ public class TemplateAdLoader2 extends AdLoaderBase{
         adLoader.loadedAds.add(this.templateAd);
 
         this.adLoader.removeFromParent(this.adView);
-        this.adView = adView;
+        this.adView = contentView;
 
-        adContainer.addView(adView);
+        parent.addView(contentView);
         ad.showAd(adListenerWrapper);
     }
 
@@ -159,7 +157,7 @@ public class TemplateAdLoader2 extends AdLoaderBase{
     public void onTemplateAdLoadError(MMAdError error) {
         String errorCode = error != null ? error.externalErrorCode : "";
         AdLoader.notifyLoadError(adLoader, callback, 3, errorCode);
-        adLoader.trackAd(activity, initialPositionId, adTitle, adCode, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, AdErrorFormatter.formatError(error, ""));
+        adLoader.trackAd(activity, initialPositionId, adTitle, adId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, AdErrorFormatter.formatError(error, ""));
     }
 
     @Override
@@ -168,28 +166,28 @@ public class TemplateAdLoader2 extends AdLoaderBase{
         if (ads != null && ads.size() > 0) {
             FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             containerParams.gravity = Gravity.CENTER;
-            FrameLayout primaryContainer = new ContainerLayout(activity);
-            primaryContainer.setLayoutParams(containerParams);
+            FrameLayout outerContainer = new ContainerLayout(activity);
+            outerContainer.setLayoutParams(containerParams);
 
             containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             containerParams.gravity = Gravity.CENTER;
-            FrameLayout secondaryContainer = new ContainerLayout(activity);
-            secondaryContainer.setLayoutParams(containerParams);
+            FrameLayout innerContainer = new ContainerLayout(activity);
+            innerContainer.setLayoutParams(containerParams);
 
-            primaryContainer.addView(secondaryContainer);
-            adContainer = primaryContainer;
+            outerContainer.addView(innerContainer);
+            adContainer = outerContainer;
 
             if (adLoader.isAdEnabled() && config.cornerRadius > 0 && adLoader.isFadeEnabled(config.cornerRadius)) {
-                adLoader.setViewAlpha(primaryContainer, 0.1f);
-                adLoader.setViewAlpha(secondaryContainer, 0.1f);
+                adLoader.setViewAlpha(outerContainer, 0.1f);
+                adLoader.setViewAlpha(innerContainer, 0.1f);
             } else {
-                secondaryContainer.setBackgroundColor(Color.WHITE);
+                innerContainer.setBackgroundColor(Color.WHITE);
             }
 
-            secondaryContainer.addView(response.view, new ViewGroup.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT));
+            innerContainer.addView(response.view, new ViewGroup.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-            if (adLoader.isAdEnabled() && (!adLoader.hasCachedSource(8) || !adLoader.tryLoadCache(activity, 8, positionId, adTitle, adCode, 0L, adPrice)) && adLoader.isBorderEnabled(8)) {
-                adLoader.addBorder(secondaryContainer);
+            if (adLoader.isAdEnabled() && (!adLoader.hasCachedSource(8) || !adLoader.tryLoadCache(activity, 8, positionId, adTitle, adId, 0L, adPrice)) && adLoader.isBorderEnabled(8)) {
+                adLoader.addBorder(innerContainer);
             }
             onTemplateAdLoaded(ads);
         } else {
