@@ -9,7 +9,6 @@ import org.json.JSONObject;
  * 读在线配置的小助手
  */
 public class AdConfigHelper {
-    public static int flag;
 
     /** 该广告源 id 是否列在配置的 "isCached" 里 */
     public static boolean isCached(Activity activity, String adId) {

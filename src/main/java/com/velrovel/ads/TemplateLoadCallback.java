@@ -2,7 +2,9 @@ package com.velrovel.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
 import com.bytedance.adsdk.p.p.p.ut;
-import com.velrovel.ads.AdContainerLayout;
-import com.velrovel.ads.CloseIconView;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
@@ -22,7 +22,7 @@ public class TemplateLoadCallback extends AdLoaderBase {
     public final AdLoader adLoader;
     public final AdCallback callback;
     public final ViewGroup container;
-    public final int interval;
+    public final int fadeLevel;
     public final String slotId;
     public FrameLayout adContainer;
     public final int adWidth;
@@ -36,7 +36,7 @@ public class TemplateLoadCallback extends AdLoaderBase {
     public TemplateLoadCallback(AdLoader loader, String posId, Activity act, int fadeLevel, int width, AdCallback cb, String slot, ViewGroup parent) {
         this.adLoader = loader;
         this.activity = act;
-        this.interval = fadeLevel;
+        this.fadeLevel = fadeLevel;
         this.adWidth = width;
         this.callback = cb;
         this.slotId = slot;
@@ -47,13 +47,13 @@ public class TemplateLoadCallback extends AdLoaderBase {
     }
 
     @Override
-    public void onTemplateAdLoadError(MMAdError adLoadErrorEvent) {
-        String decode = "";
-        if (adLoadErrorEvent != null) {
-            decode = adLoadErrorEvent.externalErrorCode;
+    public void onTemplateAdLoadError(MMAdError error) {
+        String errorCode = "";
+        if (error != null) {
+            errorCode = error.externalErrorCode;
         }
-        AdLoader.notifyLoadError(adLoader, callback, 3, decode);
-        adLoader.trackLoadError(activity, defaultPositionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, AdErrorFormatter.formatError(adLoadErrorEvent, ""));
+        AdLoader.notifyLoadError(adLoader, callback, 3, errorCode);
+        adLoader.trackLoadError(activity, defaultPositionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), slotId, 3, AdErrorFormatter.formatError(error, ""));
         removeAdView(true);
     }
 
@@ -83,7 +83,6 @@ public class TemplateLoadCallback extends AdLoaderBase {
             }
         }
         if (adLoader.isEnabledFor(7)) {
-            int mId = AdConfigHelper.flag;
             if (AdSwitchConfig.getInstance().enabled && adLoader.tryShowBidding(activity, 7, positionId, adTitle, adId, ut.Ք(template.getWeight()), ecpm, hasCache)) {
                 this.adShown = true;
             }
@@ -106,19 +105,18 @@ public class TemplateLoadCallback extends AdLoaderBase {
             source = 7;
         }
         boolean configHit = false;
-        if (adLoader.isAdEnabled() && realtimeSource < 0 && source < 0 && this.interval <= 0 && (configHit = adLoader.checkAdSource(adLoader.fullConfig, 7, true))) {
+        if (adLoader.isAdEnabled() && realtimeSource < 0 && source < 0 && this.fadeLevel <= 0 && (configHit = adLoader.checkAdSource(adLoader.fullConfig, 7, true))) {
             this.adShown = true;
         }
-        String trackKey = (template.getDspName() + ut.ooOOooOo(new byte[]{}, new byte[]{}) + template.getWeight()) ;
+        String trackKey = template.getDspName() + ut.ooOOooOo(new byte[]{}, new byte[]{}) + template.getWeight();
         AdListenerWrapper2 listenerWrapper = new AdListenerWrapper2(new TemplateAdListener(this, trackKey, realtimeEnabled, fallbackEnabled));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adWidth, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = adLoader.gravity;
         if (this.adShown && adLoader.isAdEnabled()) {
             ViewGroup windowRoot = (ViewGroup) activity.getWindow().getDecorView();
-            int mId = AdConfigHelper.flag;
-            boolean guideBreakActive = AdSwitchConfig.getInstance().enabled;
+            boolean switchOn = AdSwitchConfig.getInstance().enabled;
             ViewGroup adParent = windowRoot;
-            if (adLoader.isAdEnabled() && !guideBreakActive) {
+            if (adLoader.isAdEnabled() && !switchOn) {
                 adParent = AdContainerHelper.getInstance().createContainer(activity, adLoader.gravity, windowRoot);
             }
             if (adLoader.currentTemplate != null) {
@@ -140,11 +138,10 @@ public class TemplateLoadCallback extends AdLoaderBase {
         if (adStateListener != null) {
             adStateListener.onAdReady(positionId, adTitle, adId, ecpm, hasCache);
         }
-        int mId2 = AdConfigHelper.flag;
-        boolean guideBreakActive2 = AdSwitchConfig.getInstance().enabled;
+        boolean switchOn = AdSwitchConfig.getInstance().enabled;
         ViewGroup adParent2 = container;
-        if (adLoader.isAdEnabled() && !guideBreakActive2) {
-            adParent2 = AdContainerHelper.getInstance().createContainer(activity, 80, container);
+        if (adLoader.isAdEnabled() && !switchOn) {
+            adParent2 = AdContainerHelper.getInstance().createContainer(activity, Gravity.BOTTOM, container);
         }
         adContainer.setLayoutParams(params);
         View contentView = adContainer;
@@ -164,48 +161,47 @@ public class TemplateLoadCallback extends AdLoaderBase {
     public void onAdResponse(AdResponse response) {
         List<MMTemplateAd> templateAdList = response.ads;
         AdContainerLayout templateContainer = new AdContainerLayout(activity);
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-2, -2);
-        containerParams.gravity = 17;
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        containerParams.gravity = Gravity.CENTER;
         templateContainer.setLayoutParams(containerParams);
         AdContainerLayout innerContainer = new AdContainerLayout(activity);
-        FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(-2, -2);
-        innerParams.gravity = 17;
+        FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        innerParams.gravity = Gravity.CENTER;
         innerContainer.setLayoutParams(innerParams);
         templateContainer.addView(innerContainer);
-        innerContainer.setBackgroundColor(-1);
+        innerContainer.setBackgroundColor(Color.WHITE);
         adLoader.removeView(adContainer);
         adContainer = templateContainer;
-        if (adLoader.isAdEnabled() && interval > 0 && adLoader.isFadeEnabled(interval)) {
+        if (adLoader.isAdEnabled() && fadeLevel > 0 && adLoader.isFadeEnabled(fadeLevel)) {
             adLoader.setViewAlpha(templateContainer, 0.1f);
             adLoader.setViewAlpha(innerContainer, 0.1f);
         } else {
-            innerContainer.setBackgroundColor(-1);
+            innerContainer.setBackgroundColor(Color.WHITE);
         }
-        innerContainer.addView(response.view, new ViewGroup.LayoutParams(adWidth, -2));
+        innerContainer.addView(response.view, new ViewGroup.LayoutParams(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (adLoader.isAdEnabled() && !(adLoader.hasCachedSource(7) && adLoader.tryLoadCache(activity, 7, positionId, adTitle, adId, 0L, ecpm)) && adLoader.shouldShowLabel(7)) {
             // Label in the top-right corner, with a small icon view below it
             Context context = innerContainer.getContext();
             TextView labelView = new TextView(context);
-            labelView.setBackgroundColor(-7829368);
+            labelView.setBackgroundColor(Color.GRAY);
             labelView.setText(ut.ooOOooOo(new byte[]{}, new byte[]{}));
             labelView.setTextSize(12.0f);
-            labelView.setTextColor(-1);
+            labelView.setTextColor(Color.WHITE);
             int labelPadding = ut.oOooooO0(2.0f, context);
             labelView.setPadding(labelPadding, labelPadding, labelPadding, labelPadding);
-            FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
-            labelParams.gravity = 53;
-            labelParams.topMargin = labelParams.rightMargin = (int) AdErrorFormatter.applyDimension(context, 1, adLoader.getMarginDp(7, 4));
+            FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            labelParams.gravity = Gravity.TOP | Gravity.RIGHT;
+            labelParams.topMargin = labelParams.rightMargin = (int) AdErrorFormatter.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, adLoader.getMarginDp(7, 4));
             innerContainer.addView(labelView, labelParams);
-            int iconPadding = (int) TypedValue.applyDimension(1, 4.0f, context.getResources().getDisplayMetrics());
-            int iconMargin = (int) AdErrorFormatter.applyDimension(context, 1, 25.0f);
-            int iconSize = (int) AdErrorFormatter.applyDimension(context, 1, 18.0f);
-            TypedValue.applyDimension(1, 20.0f, context.getResources().getDisplayMetrics());
+            int iconPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, context.getResources().getDisplayMetrics());
+            int iconMargin = (int) AdErrorFormatter.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 25.0f);
+            int iconSize = (int) AdErrorFormatter.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             View iconView = new CloseIconView(context);
             iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
             FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             iconParams.rightMargin = iconMargin;
             iconParams.topMargin = iconMargin;
-            iconParams.gravity = 53;
+            iconParams.gravity = Gravity.TOP | Gravity.RIGHT;
             innerContainer.addView(iconView, iconParams);
         }
         onTemplateAdLoaded(templateAdList);
