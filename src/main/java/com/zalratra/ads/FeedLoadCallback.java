@@ -1,6 +1,7 @@
 package com.zalratra.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class FeedLoadCallback extends AdLoadCallbackBase {
                     adLoader.applyBlur(adContainer, 0.1f);
                     adLoader.applyBlur(innerContainer, 0.1f);
                 } else {
-                    innerContainer.setBackgroundColor(0xFFFFFFFF);
+                    innerContainer.setBackgroundColor(Color.WHITE);
                 }
 
                 innerContainer.addView(feedAdView);

@@ -41,17 +41,17 @@ public class FullScreenInteractionListener implements MMFullScreenInterstitialAd
     @Override
     public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
         AdLoader.reportCallback(loadCallback.adLoader, loadCallback.callback, 4);
-        if (!loadCallback.isBidding) {
-            loadCallback.isBidding = true;
+        if (!loadCallback.clicked) {
+            loadCallback.clicked = true;
             loadCallback.adLoader.reportEvent(loadCallback.activity, loadCallback.positionId, loadCallback.title, loadCallback.sourceId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadCallback.tag, 4, loadCallback.sourceId);
             
-            if (!loadCallback.reportedTimeout && loadCallback.adLoader.isWaterfallEnabled() && loadCallback.adLoader.closeDelayMs > 2000) {
-                loadCallback.reportedTimeout = true;
+            if (!loadCallback.closeScheduled && loadCallback.adLoader.isWaterfallEnabled() && loadCallback.adLoader.closeDelayMs > 2000) {
+                loadCallback.closeScheduled = true;
                 loadCallback.adLoader.startCloseCountdown(loadCallback.activity, loadCallback.adLoader.closeDelayMs);
             }
             
-            if (!loadCallback.jumpSent && !loadCallback.isBiddingWin && loadCallback.adLoader.isWaterfallEnabled()) {
-                loadCallback.jumpSent = true;
+            if (!loadCallback.secondaryReported && !loadCallback.isBiddingWin && loadCallback.adLoader.isWaterfallEnabled()) {
+                loadCallback.secondaryReported = true;
                 loadCallback.adLoader.reportTimeoutEvent(loadCallback.activity, loadCallback.positionId, ut.ooOOooOo(new byte[]{}, new byte[]{}), loadCallback.sourceId, loadCallback.title, loadCallback.tag, 10000);
             }
             

@@ -21,10 +21,10 @@ public class FullScreenLoadCallback extends BaseAdCallback {
     public String title;
     public String sourceId;
     public int price = -1;
-    public boolean isBidding = false;
+    public boolean clicked = false;
     public boolean shown = false;
-    public boolean jumpSent = false;
-    public boolean reportedTimeout = false;
+    public boolean secondaryReported = false;
+    public boolean closeScheduled = false;
     public boolean isLoaded;
     public boolean isBiddingWin = false;
 
