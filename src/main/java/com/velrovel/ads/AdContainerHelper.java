@@ -17,7 +17,7 @@ public class AdContainerHelper {
     public ViewGroup createContainer(Activity activity, int gravity, ViewGroup parent) {
         FrameLayout container = new FrameLayout(activity);
         container.setForegroundGravity(gravity);
-        parent.addView(container, new FrameLayout.LayoutParams(-1, -1, gravity));
+        parent.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, gravity));
         return container;
     }
 }

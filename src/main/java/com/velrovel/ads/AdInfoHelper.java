@@ -68,8 +68,8 @@ public class AdInfoHelper {
     public static View wrapAdView(View view, View inner, int gravity, int top, int bottom) {
         FrameLayout wrapper = new FrameLayout(view.getContext());
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        wrapper.setLayoutParams(lp != null ? lp : new FrameLayout.LayoutParams(-2, -2, gravity));
-        view.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, gravity));
+        wrapper.setLayoutParams(lp != null ? lp : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
         wrapper.addView(view);
         AdLoader.log("wrapped ad view, shadows " + top + "/" + bottom + (inner == view ? ", same inner view" : ""));
         return wrapper;
