@@ -1,6 +1,5 @@
 package com.velrovel.ads;
 
-import android.app.Activity;
 import android.os.SystemClock;
 
 import com.bytedance.adsdk.p.p.p.ut;
