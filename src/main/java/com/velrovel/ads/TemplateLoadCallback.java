@@ -139,9 +139,9 @@ public class TemplateLoadCallback extends AdLoaderBase {
             adStateListener.onAdReady(positionId, adTitle, adId, ecpm, hasCache);
         }
         boolean switchOn = AdSwitchConfig.getInstance().enabled;
-        ViewGroup adParent2 = container;
+        ViewGroup adParent = container;
         if (adLoader.isAdEnabled() && !switchOn) {
-            adParent2 = AdContainerHelper.getInstance().createContainer(activity, Gravity.BOTTOM, container);
+            adParent = AdContainerHelper.getInstance().createContainer(activity, Gravity.BOTTOM, container);
         }
         adContainer.setLayoutParams(params);
         View contentView = adContainer;
@@ -153,7 +153,7 @@ public class TemplateLoadCallback extends AdLoaderBase {
         adLoader.lastTemplateAd = template;
         adLoader.removeView(adLoader.currentAdView);
         adLoader.currentAdView = contentView;
-        adParent2.addView(contentView);
+        adParent.addView(contentView);
         template.showAd(listenerWrapper);
     }
 
